@@ -1,0 +1,48 @@
+package com.zalririx.cruxido.Activity;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shows the terms page in a full-screen WebView with JavaScript on, laid out in code rather than
+ * XML.
+ */
+public class TermsAndConditionActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RelativeLayout linear=new RelativeLayout(this);
+        // The size is the display's pixel size, read once at creation.
+        RelativeLayout.LayoutParams linearparam=new RelativeLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
+        linear.setLayoutParams(linearparam);
+        setContentView(linear);
+        final WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://app.example/term_condition.php");
+
+        ViewGroup.LayoutParams wvParam=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        RelativeLayout.LayoutParams wvParam2=new RelativeLayout.LayoutParams(wvParam);
+
+        linear.addView(webView, wvParam2);
+
+        webView.setOnTouchListener(new View.OnTouchListener(){
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event)
+            {
+                // Every touch resets the WebView to that creation-time size. Returning false still
+                // lets the WebView handle the touch, so scrolling and links keep working.
+                webView.setLayoutParams(linearparam);
+                return false;
+            }
+        });
+
+    }
+}

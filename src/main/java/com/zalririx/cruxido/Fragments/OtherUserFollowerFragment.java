@@ -1,0 +1,98 @@
+package com.zalririx.cruxido.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalririx.cruxido.Adapter.OtherUserFollowerAdapter;
+import com.zalririx.cruxido.Model.OtherUserProfileModel;
+import com.zalririx.cruxido.R;
+import com.zalririx.cruxido.Utils.SharedprefreanceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The follower list is static, so each one-argument construction replaces it for every instance.
+ */
+public class OtherUserFollowerFragment extends Fragment {
+
+    public static List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
+
+    /**
+     * Clears before copying. Passing the static list itself leaves it empty.
+     */
+    public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList) {
+        OtherUserFollowerFragment.followerList.clear();
+        OtherUserFollowerFragment.followerList.addAll(followerList);
+    }
+
+    /**
+     * Leaves the static list untouched, so this instance shows whatever the last one-argument
+     * construction stored.
+     */
+    public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList, boolean z) {
+    }
+
+    private boolean loadFragment(Fragment fragment, String newStoryName) {
+
+        if (fragment != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStoryName).addToBackStack(null).commit();
+            return true;
+        }
+        return false;
+    }
+
+    public int currentUserId;
+    public SharedprefreanceManager sharedPrefs;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_other_user_follower, container, false);
+        RecyclerView rvFollower = view.findViewById(R.id.RVFollower);
+
+        sharedPrefs = new SharedprefreanceManager(getActivity());
+        currentUserId = sharedPrefs.getUserId();
+
+        rvFollower.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        rvFollower.setHasFixedSize(true);
+
+
+        OtherUserFollowerAdapter followerAdapter = new OtherUserFollowerAdapter(followerList, getActivity(), new OtherUserFollowerAdapter.ItemClickListenerFollower() {
+            @Override
+            public void OnClickFollowerUser(String userId) {
+
+                String strHeding;
+                Fragment destinationFrag;
+                // The ids are compared as strings, so 42 matches "42" but not "042". A match opens
+                // the user's own profile; anything else opens the other user's profile.
+                if (String.valueOf(currentUserId).equals(userId)) {
+                    strHeding = "profile";
+                    destinationFrag = new ProfileDetailsFragment();
+                } else {
+                    strHeding = "User details";
+                    destinationFrag = OtherUserProfileFragment.newInstance(userId);
+                }
+                loadFragment(destinationFrag, strHeding);
+            }
+        });
+        // Detaches any previous adapter before attaching the new one.
+        rvFollower.setAdapter(null);
+        rvFollower.setAdapter(followerAdapter);
+        String s = "onCreateView: " + followerList;
+        return view;
+    }
+}
