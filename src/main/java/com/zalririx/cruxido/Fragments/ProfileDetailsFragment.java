@@ -493,7 +493,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<ProfileMain> call, Response<ProfileMain> response) {
                 ProfileMain profilemain = response.body();
-                List<ProfileMain.Datum> dlist = response.body().getData();
+                List<ProfileMain.Datum> dlist = (List<ProfileMain.Datum>) response.body().getData();
 
                 progressBar.setVisibility(View.GONE);
 
@@ -521,12 +521,12 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                                 String thumbnail = single.getVideoimage();
                                 String video = single.getVideoUrl();
                                 String entrydate = single.getEntrydate();
-                                String hashtag = single.getHashtag();
+                                Boolean hashtag = single.getHashtag();
                                 String view = single.getTotalView();
                                 String comment = single.getTotalComment();
                                 String usericon = single.getUsericon();
                                 String follow = single.getTotalFollower();
-                                String vpath = single.getVideopath();
+                                List<ProfileMain.Videopath> vpath = single.getVideopath();
 
                                 ProfileMain.Datum object = new ProfileMain.Datum(
                                         id,

@@ -1,0 +1,4 @@
+package com.zalririx.cruxido.Model;
+
+public class AddToken {
+}

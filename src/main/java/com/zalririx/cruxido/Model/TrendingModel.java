@@ -1,0 +1,24 @@
+package com.zalririx.cruxido.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class TrendingModel {
+
+    @SerializedName("sucess")
+    @Expose
+    public String sucess;
+    @SerializedName("data")
+    @Expose
+    public List<MediaObject> data = null;
+
+    public String getSucess() {
+        return sucess;
+    }
+
+    public List<MediaObject> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalririx.cruxido.Utils;
+
+public interface IOnBackPressed {
+    boolean onBackPressed();
+}

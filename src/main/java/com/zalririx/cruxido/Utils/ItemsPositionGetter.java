@@ -1,0 +1,4 @@
+package com.zalririx.cruxido.Utils;
+
+public interface ItemsPositionGetter {
+}

@@ -1,0 +1,5 @@
+package com.zalririx.cruxido.Utils;
+
+public interface OnClickListner {
+    void itemClickListner();
+}
