@@ -36,6 +36,8 @@ public class videoplayeractivity extends AppCompatActivity {
         Intent i = getIntent();
         videoUrl = i.getStringExtra("video_url");
         int position = i.getIntExtra("position", 0);
+        videoView.setVideoPath(videoUrl);
+        videoView.start();
 
 
         back_btn.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,80 @@
+package com.zalririx.cruxido;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalririx.cruxido.Model.CheckUser;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
+import com.zalririx.cruxido.RetrofitAPI.APIInterface;
+import com.zalririx.cruxido.Utils.Helper;
+import com.zalririx.cruxido.Utils.SharedprefreanceManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Starts the server stand-in once and points the app at it before each test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    private static BackendServer server;
+    private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    @Before
+    public void pointAtServer() {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        APIClient.service_url = server.apiUrl();
+        APIClient.retrofit = null;
+        Helper.BASE_URL = server.baseUrl();
+    }
+
+    protected static APIInterface api() {
+        return APIClient.getClient().create(APIInterface.class);
+    }
+
+    /** A new ten-digit mobile number. */
+    protected static String newMobile() {
+        return String.valueOf(9000000000L + numbers.incrementAndGet());
+    }
+
+    /** Registers a number with the server and stores the session as the sign-in does. */
+    protected static String signIn(String mobile) throws Exception {
+        CheckUser.Datum user = api().checkUser(mobile, null).execute().body().getData().get(0);
+        SharedprefreanceManager prefs = new SharedprefreanceManager(ApplicationProvider.getApplicationContext());
+        prefs.setUserData(Integer.parseInt(user.getUserid()));
+        prefs.saveMobileNumber(mobile);
+        prefs.setUserlogin(true);
+        return user.getUserid();
+    }
+
+    /** Runs the main looper until the condition holds, as network replies come in. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
