@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalririx.cruxido.Model.CheckUser;
 import com.zalririx.cruxido.RetrofitAPI.APIClient;
@@ -31,13 +31,14 @@ public abstract class AppTestBase {
     private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
         if (server == null) {
             server = BackendServer.start();
         }
         APIClient.service_url = server.apiUrl();
         APIClient.retrofit = null;
         Helper.BASE_URL = server.baseUrl();
+        Helper.BASE_URL_WITH_ADMIN = server.baseUrl() + "admin/";
     }
 
     protected static APIInterface api() {
@@ -52,7 +53,7 @@ public abstract class AppTestBase {
     /** Registers a number with the server and stores the session as the sign-in does. */
     protected static String signIn(String mobile) throws Exception {
         CheckUser.Datum user = api().checkUser(mobile, null).execute().body().getData().get(0);
-        SharedprefreanceManager prefs = new SharedprefreanceManager(ApplicationProvider.getApplicationContext());
+        SharedprefreanceManager prefs = new SharedprefreanceManager(RuntimeEnvironment.getApplication());
         prefs.setUserData(Integer.parseInt(user.getUserid()));
         prefs.saveMobileNumber(mobile);
         prefs.setUserlogin(true);
