@@ -28,6 +28,20 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
     private static BackendServer server;
+
+    static {
+        // Retrofit delivers replies on the main thread only where the VM says it is Android's;
+        // under Robolectric the JVM says otherwise, so it is told so while Retrofit looks.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
     private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     @Before
