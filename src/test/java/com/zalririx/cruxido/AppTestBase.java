@@ -27,7 +27,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
-    private static BackendServer server;
+    protected static BackendServer server;
 
     static {
         // Retrofit delivers replies on the main thread only where the VM says it is Android's;

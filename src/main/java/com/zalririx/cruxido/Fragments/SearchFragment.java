@@ -153,6 +153,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
         // Tabs and the tab listeners exist only after this request succeeds and the pager adapter
         // is built.
         getAllCategory();
+        secondArraylist();
         allStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,8 +176,8 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
                     }
                     showToast(sb.toString().trim());
                     Intent intent = new Intent(getActivity(), DisplaySearchActivity.class);
-                    // DisplaySearchActivity reads the keys "cat_id" (int[]) and "cat_name".
-                    intent.putExtra("cat_id", selectedCategoryIds);
+                    // DisplaySearchActivity reads the keys "cat_id" (ids joined by commas) and "cat_name".
+                    intent.putExtra("cat_id", java.util.Arrays.toString(selectedCategoryIds).replaceAll("[\\[\\] ]", ""));
                     intent.putExtra("cat_name", sb1.toString().trim());
                     startActivity(intent);
 
