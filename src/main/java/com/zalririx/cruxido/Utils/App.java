@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.google.firebase.FirebaseApp;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.io.File;
 
@@ -20,6 +22,8 @@ public class App extends Application {
         Helper.HIDDEN_FOLDER_PATH = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), ".Cache").getPath();
         // Stands for FirebaseInitProvider, whose manifest entry is not merged into this build.
         FirebaseApp.initializeApp(this);
+        // EmojiTextView draws emoji from an installed provider.
+        EmojiManager.install(new GoogleEmojiProvider());
     }
 
     public static Context getContext() {

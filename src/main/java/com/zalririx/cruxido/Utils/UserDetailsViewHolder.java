@@ -214,8 +214,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Runs on every (re)bind of a recycled holder. It replaces all click listeners and recreates
-     * prefManager and dbHelper. The fields liked, followButtonState and dialogFollowState are not
-     * reset here, so they carry over to the next bound item.
+     * prefManager and dbHelper. liked is set from the like status drawn here, dialogFollowState
+     * when the menu reads the follow status; followButtonState carries over to the next item.
      */
     public void bind(final OtherUserProfileModel.Detail detail, final RequestManager requestManager, final int position, final Context mContext, final ExoplayerDetailsRecyclerView playerRecycler) {
 
@@ -278,6 +278,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         } else {
             img_like.setImageResource(R.drawable.ic_unlike);
         }
+        liked = !"1".equals(detail.getLikestatus());
 
         // The external-video button and label are shown only when the row has a non-empty URL.
         if (detail.getVideoUrl() != null && detail.getVideoUrl().length() > 0) {
@@ -354,6 +355,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onResponse(boolean status, String msg, String like_status) {
                     if (like_status != null) {
+                        dialogFollowState = like_status.equals("1");
                         if (like_status.equals("1")) {
                             follow.setText(mContext.getResources().getString(R.string.txt_unfollow));
                         } else {
@@ -985,7 +987,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         // The email field is prefilled only when loginvalidation() returns 1. Otherwise it keeps
         // the layout's text.
         if (prefManager.loginvalidation() == 1) {
-            txt_email.setText(prefManager.getUserName());
+            txt_email.setText(prefManager.getEmailaddress());
         }
 
         // Each reason button highlights itself, resets the others and stores its text as the reason

@@ -97,8 +97,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public onUpdate updateListener;
     public followUser followListener;
     /**
-     * Both flags start true and are not reset by bind(). See the like handler and the menu's
-     * follow handler.
+     * liked is set by bind() from the like status it draws, followToggled by the menu from the
+     * server's follow status. See the like handler and the menu's follow handler.
      */
     public Boolean liked = true;
     public Boolean followToggled = true;
@@ -598,6 +598,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         } else {
             img_like.setImageResource(R.drawable.ic_unlike);
         }
+        liked = !"1".equals(mediaObject.getLikestatus());
 
 
         // getVideoUrl() must not be null. These views are only switched to VISIBLE here; bind()
@@ -683,6 +684,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onResponse(boolean status, String message, String laststatus) {
                         if (laststatus != null) {
+                            followToggled = laststatus.equals("1");
                             if (laststatus.equals("1")) {
                                 txt_follow.setText(context.getResources().getString(R.string.txt_unfollow));
                             } else {
@@ -753,8 +755,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         if (userPrefs.isUserLogin()) {
                             // followToggled flips on every tap by a logged-in user. When true, the
                             // tap takes the unfollow branch and sets it false. When false, the tap
-                            // takes the follow branch and sets it true. It belongs to the holder,
-                            // not to the video, and bind() does not reset it.
+                            // takes the follow branch and sets it true. Opening the menu sets it
+                            // from the server's follow status.
                             if (followToggled) {
                                 followToggled = false;
                                 ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
@@ -994,8 +996,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 String user_login_id = String.valueOf(userPrefs.getUserId());
                 if (userPrefs.isUserLogin()) {
-                    // liked starts true, so the first tap on a holder sends "like". The flag
-                    // follows taps, not the like status that bind() drew.
+                    // liked is true while the video is not liked, so the tap sends "like". The
+                    // flag then follows taps.
                     if (liked) {
                         liked = false;
                         img_like.setImageResource(R.drawable.ic_like);
@@ -1173,10 +1175,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         Button text_falsenews = (Button) dialogLayout.findViewById(R.id.btn_falsenews);
         Button text_hatespeech = (Button) dialogLayout.findViewById(R.id.btn_hatespeech);
         Button text_something = (Button) dialogLayout.findViewById(R.id.btn_something);
-        // A loginvalidation() result of 1 prefills the email field with the user name. The same
+        // A loginvalidation() result of 1 prefills the email field with the user's email. The same
         // result is also the condition for sending the report on submit.
         if (userPrefs.loginvalidation() == 1) {
-            text_email.setText(userPrefs.getUserName());
+            text_email.setText(userPrefs.getEmailaddress());
         }
 
         text_nudity.setOnClickListener(new View.OnClickListener() {
