@@ -536,12 +536,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         if (AppHelper.isCurrentUser(prefManager, userid) || statuscode != null && statuscode.equals("1")) {
                             viewHolder.img_follow.setVisibility(View.GONE);
                         } else {
-                            Glide.with(getActivity())
+                            Glide.with(context)
                                     .load(followIcon)
                                     .into(viewHolder.img_follow);
                         }
                     } else {
-                        Glide.with(getActivity())
+                        Glide.with(context)
                                 .load(followIcon)
                                 .into(viewHolder.img_follow);
                     }

@@ -233,6 +233,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                         if (isSuccess) {
                             follow_btn.setImageResource(R.drawable.follow);
                             Toast.makeText(getContext(), "Unfollowed user successfully", Toast.LENGTH_SHORT).show();
+                            getOtherUserDetails(userId);
                         }
                     }
                 });
@@ -244,6 +245,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                         if (isSuccess) {
                             follow_btn.setImageResource(R.drawable.unfollow_btn_icon);
                             Toast.makeText(getContext(), "folllowed user successfully", Toast.LENGTH_SHORT).show();
+                            getOtherUserDetails(userId);
                         }
                     }
                 });
@@ -251,10 +253,6 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        // The reload starts right after the follow call is enqueued and does not wait for its
-        // callback. It refreshes counts, lists and isFollowing.
-        getOtherUserDetails(userId);
-
     }
 
     /**

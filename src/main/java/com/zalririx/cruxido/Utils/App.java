@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.PicassoProvider;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
@@ -22,6 +23,8 @@ public class App extends Application {
         Helper.HIDDEN_FOLDER_PATH = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), ".Cache").getPath();
         // Stands for FirebaseInitProvider, whose manifest entry is not merged into this build.
         FirebaseApp.initializeApp(this);
+        // Stands for PicassoProvider, whose manifest entry is not merged either.
+        new PicassoProvider().attachInfo(this, null);
         // EmojiTextView draws emoji from an installed provider.
         EmojiManager.install(new GoogleEmojiProvider());
     }

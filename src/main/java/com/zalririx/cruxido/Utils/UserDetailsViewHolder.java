@@ -214,8 +214,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Runs on every (re)bind of a recycled holder. It replaces all click listeners and recreates
-     * prefManager and dbHelper. liked is set from the like status drawn here, dialogFollowState
-     * when the menu reads the follow status; followButtonState carries over to the next item.
+     * prefManager and dbHelper. liked is set from the like status drawn here; followButtonState
+     * and dialogFollowState carry over to the next bound item.
      */
     public void bind(final OtherUserProfileModel.Detail detail, final RequestManager requestManager, final int position, final Context mContext, final ExoplayerDetailsRecyclerView playerRecycler) {
 
@@ -355,7 +355,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onResponse(boolean status, String msg, String like_status) {
                     if (like_status != null) {
-                        dialogFollowState = like_status.equals("1");
                         if (like_status.equals("1")) {
                             follow.setText(mContext.getResources().getString(R.string.txt_unfollow));
                         } else {
@@ -476,10 +475,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
                     String userId = String.valueOf(prefManager.getUserId());
 
-                    // dialogFollowState alternates on each tap. When true, it flips to false and
-                    // runs the unfollow path, but only if the label currently reads unfollow. When
-                    // false, it flips back and runs the follow path.
-                    if (dialogFollowState) {
+                    // The label decides: "Unfollow" runs the unfollow path and sets
+                    // dialogFollowState false, any other label the follow path, setting it true.
+                    if (follow.getText().equals(mContext.getResources().getString(R.string.txt_unfollow))) {
                         dialogFollowState = false;
                         ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);

@@ -97,8 +97,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public onUpdate updateListener;
     public followUser followListener;
     /**
-     * liked is set by bind() from the like status it draws, followToggled by the menu from the
-     * server's follow status. See the like handler and the menu's follow handler.
+     * liked is set by bind() from the like status it draws; followToggled records the menu's
+     * last follow branch. See the like handler and the menu's follow handler.
      */
     public Boolean liked = true;
     public Boolean followToggled = true;
@@ -684,7 +684,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onResponse(boolean status, String message, String laststatus) {
                         if (laststatus != null) {
-                            followToggled = laststatus.equals("1");
                             if (laststatus.equals("1")) {
                                 txt_follow.setText(context.getResources().getString(R.string.txt_unfollow));
                             } else {
@@ -753,11 +752,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         String user_login_id = String.valueOf(userPrefs.getUserId());
                         if (userPrefs.isUserLogin()) {
-                            // followToggled flips on every tap by a logged-in user. When true, the
-                            // tap takes the unfollow branch and sets it false. When false, the tap
-                            // takes the follow branch and sets it true. Opening the menu sets it
-                            // from the server's follow status.
-                            if (followToggled) {
+                            // The label decides: "Unfollow" takes the unfollow branch and sets
+                            // followToggled false, any other label the follow branch, setting it
+                            // true. The label is set from the server's follow status.
+                            if (txt_follow.getText().equals(context.getResources().getString(R.string.txt_unfollow))) {
                                 followToggled = false;
                                 ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
