@@ -1,0 +1,272 @@
+package com.zalririx.cruxido;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalririx.cruxido.Activity.AboutUsActivity;
+import com.zalririx.cruxido.Activity.ContactUsActivity;
+import com.zalririx.cruxido.Activity.HomeActivity;
+import com.zalririx.cruxido.Activity.MainActivity;
+import com.zalririx.cruxido.Activity.RegisterActivity;
+import com.zalririx.cruxido.Activity.postvideotoserverActivity;
+import com.zalririx.cruxido.Fragments.LoginDialog;
+import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
+import com.zalririx.cruxido.Fragments.UserProfileDetailsFragment;
+import com.zalririx.cruxido.Model.OtherUserProfileModel;
+import com.zalririx.cruxido.Utils.ExoplayerDetailsRecyclerView;
+import com.zalririx.cruxido.Utils.SharedprefreanceManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** Jobs 11 (own profile) and 12 (another user's profile). */
+public class ProfileTest extends AppTestBase {
+
+    private static RequestBody text(String s) {
+        return RequestBody.create(MediaType.parse("text/plain"), s);
+    }
+
+    /** Registers a user named name+id as the sign-up does; returns the id. */
+    private static String user(String name) throws Exception {
+        String mobile = newMobile();
+        String id = api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
+        api().updateRegister1(text("F"), text("L"), text(name + id), text("m"), text(mobile), text(""), text(""), text(""),
+                null, null, null).execute();
+        return id;
+    }
+
+    /** Posts a video as the upload screens do. */
+    private static void post(String userid) throws Exception {
+        String id = api().uploadVideo(text(userid), text(""), text("00:00:05"), MultipartBody.Part.createFormData("video",
+                "video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute().body().getData().getId();
+        api().videodetails(text(userid), text(id), text(""), text("clip"), text(""), new int[0], new int[0], text("0"), text("0"),
+                text("0"), text("2024-01-01 10:00:00"), null, text("00:00:05"), text("")).execute();
+    }
+
+    /** Starts the app from the launcher, signed in as me (skipped if null), with the extra USER_ID if given. */
+    private static HomeActivity home(String me, String userId) {
+        SharedprefreanceManager prefs = new SharedprefreanceManager(RuntimeEnvironment.getApplication());
+        prefs.setSkiplogin(me == null);
+        if (me != null) {
+            prefs.setUserData(Integer.parseInt(me));
+            prefs.setUserlogin(true);
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (userId != null) next.putExtra("USER_ID", userId);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        waitUntil(() -> true);
+        return home;
+    }
+
+    private static HomeActivity profile(String me) {
+        HomeActivity home = home(me, null);
+        home.findViewById(R.id.nav_profile).performClick();
+        waitUntil(() -> true);
+        return home;
+    }
+
+    private static String shown(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id);
+    }
+
+    private static boolean showing(HomeActivity home, Class<?> fragment) {
+        return fragment.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The next screen a started is page, and it opens. */
+    private static void opens(Activity a, Class<? extends Activity> page) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(page, next).setup();
+    }
+
+    private static String followStatus(String userid, String personid) throws Exception {
+        return api().checkFollowStatus(userid, personid).execute().body().getData().get(0).getStatus();
+    }
+
+    private static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens userid's profile as me, taps its second video and returns the player showing it. */
+    private static ExoplayerDetailsRecyclerView openVideo(String me, String userid) {
+        boolean own = me.equals(userid);
+        HomeActivity home = own ? profile(me) : home(me, userid);
+        RecyclerView grid = list(home, own ? R.id.rv_userpics : R.id.rv_userpics_user);
+        waitUntil(() -> grid.getChildCount() == 2);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> showing(home, UserProfileDetailsFragment.class));
+        ExoplayerDetailsRecyclerView player = home.findViewById(R.id.rvSubject);
+        waitUntil(() -> player.videoPlayer.getCurrentMediaItem() != null);
+        return player;
+    }
+
+    private static Dialog more(ExoplayerDetailsRecyclerView player) {
+        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_info).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void ownProfileShowsPostsCountsAndFollowing() throws Exception {
+        String me = user("me"), fan = user("fan"), star = user("star");
+        post(me);
+        post(me);
+        api().follow_user(me, fan, "ref_trending").execute();
+        api().follow_user(star, me, "ref_trending").execute();
+        HomeActivity home = profile(me);
+        waitUntil(() -> shown(home, R.id.post_number_count).equals("2") && shown(home, R.id.followers_number_count).equals("1")
+                && shown(home, R.id.following_number_count).equals("1"));
+        assertEquals(2, list(home, R.id.rv_userpics).getAdapter().getItemCount());
+        home.findViewById(R.id.editprofilebtn_txt).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("editable", edit.getStringExtra("edit"));
+        home.findViewById(R.id.linear_user_following).performClick();
+        waitUntil(() -> list(home, R.id.RVFollowing) != null && list(home, R.id.RVFollowing).getChildCount() == 1);
+        assertEquals("star" + star, shown(list(home, R.id.RVFollowing).getChildAt(0), R.id.txtUserName));
+    }
+
+    @Test
+    public void drawerOpensPagesAndLogsOut() throws Exception {
+        HomeActivity home = profile(user("me"));
+        shadowOf(home).clickMenuItem(R.id.action_logout);
+        waitUntil(() -> {
+            // The slide advances as frames are drawn; nothing draws here, so it is stepped.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            HomeActivity.mDrawerLayout.computeScroll();
+            return HomeActivity.mDrawerLayout.isDrawerOpen(HomeActivity.mDrawerList);
+        });
+        ListView drawer = HomeActivity.mDrawerList;
+        drawer.performItemClick(null, 1, 1);
+        opens(home, ContactUsActivity.class);
+        drawer.performItemClick(null, 3, 3);
+        opens(home, AboutUsActivity.class);
+        drawer.performItemClick(null, 4, 4);
+        yes();
+        waitUntil(() -> !new SharedprefreanceManager(home).isUserLogin());
+        assertEquals(MainActivity.class.getName(), started(home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void ownVideoPlaysAndDeletes() throws Exception {
+        String me = user("me");
+        post(me);
+        post(me);
+        ExoplayerDetailsRecyclerView player = openVideo(me, me);
+        assertTrue(player.videoPlayer.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("video.mp4"));
+        assertTrue(player.isPlaying());
+        more(player).findViewById(R.id.txt_delete).performClick();
+        yes();
+        waitUntil(() -> player.getAdapter().getItemCount() == 1);
+        assertEquals(1, api().getUserData(Integer.parseInt(me)).execute().body().getData().size());
+    }
+
+    @Test
+    public void ownVideoDownloadsToShareAndOpensEdit() throws Exception {
+        String me = user("me");
+        post(me);
+        post(me);
+        ExoplayerDetailsRecyclerView player = openVideo(me, me);
+        Activity home = (Activity) player.getContext();
+        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_btn).performClick();
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("video/mp4", ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        more(player).findViewById(R.id.txt_videoedit).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(postvideotoserverActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(me, ((OtherUserProfileModel.Detail) edit.getSerializableExtra("video")).getUserid());
+    }
+
+    @Test
+    public void othersVideoOffersNoDeleteOrEdit() throws Exception {
+        String me = user("me"), other = user("other");
+        post(other);
+        post(other);
+        Dialog more = more(openVideo(me, other));
+        assertEquals(View.GONE, more.findViewById(R.id.txt_delete).getVisibility());
+        assertEquals(View.GONE, more.findViewById(R.id.txt_videoedit).getVisibility());
+    }
+
+    @Test
+    public void otherProfileFollowThenUnfollow() throws Exception {
+        String me = user("me"), other = user("other");
+        post(other);
+        HomeActivity home = home(me, other);
+        waitUntil(() -> shown(home, R.id.post_number_count_user).equals("1"));
+        home.findViewById(R.id.follow_btn).performClick();
+        waitUntil(() -> shown(home, R.id.followers_number_count_user).equals("1"));
+        assertEquals("1", followStatus(other, me));
+        home.findViewById(R.id.follow_btn).performClick();
+        waitUntil(() -> shown(home, R.id.followers_number_count_user).equals("0"));
+        assertEquals("0", followStatus(other, me));
+    }
+
+    @Test
+    public void otherProfileListsFollowersAndOpensOne() throws Exception {
+        String me = user("me"), other = user("other"), fan = user("fan");
+        api().follow_user(other, fan, "ref_trending").execute();
+        HomeActivity home = home(me, other);
+        waitUntil(() -> shown(home, R.id.followers_number_count_user).equals("1"));
+        home.findViewById(R.id.linear_user_followers).performClick();
+        waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);
+        View row = list(home, R.id.RVFollower).getChildAt(0);
+        assertEquals("fan" + fan, shown(row, R.id.txtUserName));
+        row.performClick();
+        waitUntil(() -> showing(home, OtherUserProfileFragment.class) && shown(home, R.id.following_number_count_user).equals("1"));
+    }
+
+    @Test
+    public void signedOutOwnProfileOffersSignIn() {
+        HomeActivity home = profile(null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.loginview).getVisibility());
+        home.findViewById(R.id.signin_btn).performClick();
+        assertEquals(MainActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void signedOutFollowAsksToSignIn() throws Exception {
+        String other = user("other");
+        post(other);
+        HomeActivity home = home(null, other);
+        waitUntil(() -> shown(home, R.id.post_number_count_user).equals("1"));
+        home.findViewById(R.id.follow_btn).performClick();
+        waitUntil(() -> true);
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginDialog));
+    }
+}
