@@ -39,12 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -127,11 +125,8 @@ public class VideoActionsTest extends AppTestBase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> reports() throws Exception {
-        Field r = BackendServer.class.getDeclaredField("reports");
-        r.setAccessible(true);
-        return (List<Map<String, Object>>) r.get(server);
+    private static List<Map<String, Object>> reports() {
+        return server.reports;
     }
 
     @Test

@@ -217,6 +217,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                     if (videoDetail.getHashtag().length() > 0) {
                         hashtag = String.valueOf(videoDetail.getHashtag());
                         HashTagTextView.setText(hashtag);
+                        hashTags = hashtag;
                     }
                 }
                 if (videoDetail.getVideoUrl() != null) {
@@ -446,15 +447,14 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
 
                                     categoryName = category.getCategoryName();
                                     edt_categoryies.setText(categoryName);
-                                    // The subcategory array is rebuilt for each flagged category,
-                                    // so only the last flagged category's subcategories remain
-                                    // when the loop ends.
-                                    subcategoryIds = new int[subcategory.size()];
+                                    // The subcategory array grows by each flagged category's
+                                    // subcategories.
+                                    subcategoryIds = java.util.Arrays.copyOf(subcategoryIds, subcategoryIds.length + subcategory.size());
 
                                     for (int j = 0; j < subcategory.size(); j++) {
 
                                         VideoSelectCategoryModel.Subcategory data = subcategory.get(j);
-                                        subcategoryIds[j] = Integer.parseInt(subcategory.get(j).getSubcategoryId());
+                                        subcategoryIds[subcategoryIds.length - subcategory.size() + j] = Integer.parseInt(subcategory.get(j).getSubcategoryId());
                                         selectedChips.add(new Tag(data.getSubcategoryName()));
                                         txt_categories.setText("Categories");
                                         edt_categoryies.setText("categories");

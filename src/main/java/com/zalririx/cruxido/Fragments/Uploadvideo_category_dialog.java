@@ -77,7 +77,7 @@ public class Uploadvideo_category_dialog extends DialogFragment {
 
     public VideoModel.Data videoData;
     public int[] categoryIds;
-    public int[] subCategoryIds;
+    public int[] subCategoryIds = new int[]{};
 
     public SharedprefreanceManager sessionManager;
     public OtherUserProfileModel.Detail otherUserDetail;
@@ -759,10 +759,10 @@ public class Uploadvideo_category_dialog extends DialogFragment {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The done button picks the submit path by which argument was supplied. "key"
-                // (otherUserDetail) goes through UpdateVideoExpandableAdapter; otherwise the
-                // upload path through UploadVideoExpnadblerAdapter is used.
-                if (otherUserDetail != null) {
+                // The done button reads the tree on screen: "key" (otherUserDetail) or a search
+                // shows UpdateVideoExpandableAdapter; otherwise the upload tree of
+                // UploadVideoExpnadblerAdapter is used.
+                if (otherUserDetail != null || lvCategory.getExpandableListAdapter() instanceof UpdateVideoExpandableAdapter) {
                     getSelectedIds();
                 } else {
                     getIds();
