@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.zalririx.cruxido.Model.CheckUser;
 import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.RetrofitAPI.APIInterface;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +57,10 @@ public abstract class AppTestBase {
         APIClient.retrofit = null;
         Helper.BASE_URL = server.baseUrl();
         Helper.BASE_URL_WITH_ADMIN = server.baseUrl() + "admin/";
+        // FileProvider keeps the folders of the first app it served; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected static APIInterface api() {
