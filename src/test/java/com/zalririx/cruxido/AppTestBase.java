@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Starts the server stand-in once and points the app at it before each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,14 @@ public abstract class AppTestBase {
         prefs.saveMobileNumber(mobile);
         prefs.setUserlogin(true);
         return user.getUserid();
+    }
+
+    /** Runs the main looper until no server call is left in flight. */
+    protected static void settle() {
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        for (int i = 0; i < 3; i++) {
+            waitUntil(() -> calls.runningCallsCount() == 0);
+        }
     }
 
     /** Runs the main looper until the condition holds, as network replies come in. */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest extends AppTestBase {
 
     private static Fragment shown(FragmentActivity activity) {
-        waitUntil(() -> true);
+        settle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

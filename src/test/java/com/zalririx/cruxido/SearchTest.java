@@ -71,14 +71,6 @@ public class SearchTest extends AppTestBase {
         return id;
     }
 
-    /** Runs the main looper until no server call is left in flight. */
-    private static void settle() {
-        okhttp3.Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
-        for (int i = 0; i < 3; i++) {
-            waitUntil(() -> calls.runningCallsCount() == 0);
-        }
-    }
-
     /** From the launcher to bottom-navigation item "search". */
     private SearchFragment openSearch() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
