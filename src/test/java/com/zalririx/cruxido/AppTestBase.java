@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.content.FileProvider;
 
-import com.zalririx.cruxido.Model.CheckUser;
 import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.RetrofitAPI.APIInterface;
 import com.zalririx.cruxido.Utils.Helper;
@@ -27,7 +26,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 /** Starts the server stand-in once and points the app at it before each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,8 @@ public abstract class AppTestBase {
             System.setProperty("java.vm.name", vm);
         }
     }
+    /** The bytes postVideo uploads as the video file. */
+    protected static final byte[] VIDEO = {1, 2, 3};
     private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     @Before
@@ -74,14 +78,48 @@ public abstract class AppTestBase {
         return String.valueOf(9000000000L + numbers.incrementAndGet());
     }
 
+    /** Registers a number with the server as the sign-in does; returns the user id. */
+    protected static String register(String mobile) throws Exception {
+        return api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
+    }
+
     /** Registers a number with the server and stores the session as the sign-in does. */
     protected static String signIn(String mobile) throws Exception {
-        CheckUser.Datum user = api().checkUser(mobile, null).execute().body().getData().get(0);
+        String id = register(mobile);
         SharedprefreanceManager prefs = new SharedprefreanceManager(RuntimeEnvironment.getApplication());
-        prefs.setUserData(Integer.parseInt(user.getUserid()));
+        prefs.setUserData(Integer.parseInt(id));
         prefs.saveMobileNumber(mobile);
         prefs.setUserlogin(true);
-        return user.getUserid();
+        return id;
+    }
+
+    protected static RequestBody text(String s) {
+        return RequestBody.create(MediaType.parse("text/plain"), s);
+    }
+
+    /** Sets a registered user's profile as the sign-up does. */
+    protected static void setProfile(String mobile, String first, String last, String username, String gender) throws Exception {
+        api().updateRegister1(text(first), text(last), text(username), text(gender), text(mobile), text(""), text(""), text(""),
+                null, null, null).execute();
+    }
+
+    /** Posts a video as the upload screens do (upload, then details); a null caption reads "clip <id>". Returns its id. */
+    protected static String postVideo(String userid, String caption, String hashtag, int[] categories, int[] subcategories)
+            throws Exception {
+        return postVideo(userid, caption, hashtag, categories, subcategories, false, "");
+    }
+
+    /** As above, with a cover image if cover and the given external link. */
+    protected static String postVideo(String userid, String caption, String hashtag, int[] categories, int[] subcategories,
+            boolean cover, String link) throws Exception {
+        String id = api().uploadVideo(text(userid), text(""), text("00:10"), MultipartBody.Part.createFormData("video", "video.mp4",
+                RequestBody.create(MediaType.parse("video/mp4"), VIDEO))).execute().body().getData().getId();
+        MultipartBody.Part image = cover ? MultipartBody.Part.createFormData("videoimage", "cover.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), "jpg")) : null;
+        api().videodetails(text(userid), text(id), text(""), text(caption == null ? "clip " + id : caption), text(hashtag),
+                categories, subcategories, text("0"), text("0"), text("0"), text(Helper.getCurrentTimeStamp()), image,
+                text("00:10"), text(link)).execute();
+        return id;
     }
 
     /** Runs the main looper until no server call is left in flight. */

@@ -27,28 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /** Job 8: a video's comments, from the feed's comment button. */
 public class CommentsTest extends AppTestBase {
-
-    static RequestBody text(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
-    }
-
-    /** Posts a video as the app does (upload, then details); returns its id. */
-    static String postVideo(String userid, boolean cover) throws Exception {
-        MultipartBody.Part file = MultipartBody.Part.createFormData("video", "video.mp4",
-                RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3}));
-        String id = api().uploadVideo(text(userid), text("u"), text("00:10"), file).execute().body().getData().getId();
-        MultipartBody.Part image = MultipartBody.Part.createFormData("videoimage", cover ? "cover.jpg" : "",
-                RequestBody.create(MediaType.parse("multipart/form-data"), cover ? "jpg" : ""));
-        api().videodetails(text(userid), text(id), text(""), text("clip " + id), text(""), null, null, text("0"), text("0"),
-                text("0"), text("2024-01-01 10:00:00"), image, text("00:10"), text("")).execute();
-        return id;
-    }
 
     static void comment(String owner, String video, String who, String text) throws Exception {
         api().add_comments(owner, video, who, text, "2024-01-02 10:00:00", "ref_trending").execute();
@@ -78,7 +58,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void postFromFeedIsListed() throws Exception {
         String owner = signIn(newMobile());
-        String video = postVideo(owner, false);
+        String video = postVideo(owner, null, "", null, null);
         signIn(newMobile());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -101,7 +81,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void guestPostAsksToSignIn() throws Exception {
         String owner = signIn(newMobile());
-        String video = postVideo(owner, false);
+        String video = postVideo(owner, null, "", null, null);
         new SharedprefreanceManager(RuntimeEnvironment.getApplication()).setUserlogin(false);
         VideoCommentActivity a = open(owner, video);
         ((TextView) a.findViewById(R.id.writeComment)).setText("hello");
@@ -118,7 +98,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void onlyOwnCommentOpensDeleteDialog() throws Exception {
         String owner = signIn(newMobile());
-        String video = postVideo(owner, false);
+        String video = postVideo(owner, null, "", null, null);
         String other = signIn(newMobile());
         comment(owner, video, other, "theirs");
         String me = signIn(newMobile());
@@ -139,7 +119,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void commenterOpensTheirProfile() throws Exception {
         String owner = signIn(newMobile());
-        String video = postVideo(owner, false);
+        String video = postVideo(owner, null, "", null, null);
         String other = signIn(newMobile());
         comment(owner, video, other, "hi");
         signIn(newMobile());

@@ -21,7 +21,6 @@ import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
 import com.zalririx.cruxido.Model.CategoryId;
 import com.zalririx.cruxido.Model.MediaObject;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
-import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.ViewHolder;
 
 import org.junit.Test;
@@ -32,36 +31,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /** Jobs 4-6: the for-you, trending, recent and following feeds in HomeActivity. */
 public class FeedTest extends AppTestBase {
     private static String lastVideo;
     private HomeActivity home;
 
-    private static RequestBody text(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
-    }
-
     /** A registered user with a unique username: {id, username}. */
     private static String[] user(String name) throws Exception {
         String mobile = newMobile();
         name = name + mobile.substring(5);
-        String id = api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
-        api().updateRegister1(text(""), text(""), text(name), text(""), text(mobile), text(""), text(""), text(""), null,
-                new int[0], new int[0]).execute();
+        String id = register(mobile);
+        setProfile(mobile, "", "", name, "");
         return new String[]{id, name};
     }
 
     /** Posts a video as the app does (upload, then details); the caption carries the username. */
     private static String post(String[] user, String caption, int... categories) throws Exception {
-        MultipartBody.Part file = MultipartBody.Part.createFormData("video", "video.mp4",
-                RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 8}));
-        lastVideo = api().uploadVideo(text(user[0]), text(user[1]), text("00:00:05"), file).execute().body().getData().getId();
-        api().videodetails(text(user[0]), text(lastVideo), text(""), text(caption + user[1]), text(""), categories, new int[0],
-                text("1"), text("1"), text("1"), text(Helper.getCurrentTimeStamp()), null, text("00:00:05"), text("")).execute();
+        lastVideo = postVideo(user[0], caption + user[1], "", categories, null);
         return caption + user[1];
     }
 

@@ -83,7 +83,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void extrasOpenAProfileOrTheNotifications() throws Exception {
         String me = signIn(newMobile());
-        String other = api().checkUser(newMobile(), null).execute().body().getData().get(0).getUserid();
+        String other = register(newMobile());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("USER_ID", other)).setup().get();

@@ -36,7 +36,7 @@ public class NotificationsTest extends AppTestBase {
     public void othersActOnMyVideo() throws Exception {
         String mine = newMobile();
         owner = signIn(mine);
-        video = CommentsTest.postVideo(owner, true);
+        video = postVideo(owner, null, "", null, null, true, "");
         fan = signIn(newMobile());
         api().follow_user(owner, fan, "ref").execute();
         api().video_like(owner, video, fan, "ref").execute();

@@ -36,32 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /** Jobs 11 (own profile) and 12 (another user's profile). */
 public class ProfileTest extends AppTestBase {
 
-    private static RequestBody text(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
-    }
-
     /** Registers a user named name+id as the sign-up does; returns the id. */
     private static String user(String name) throws Exception {
-        String mobile = newMobile();
-        String id = api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
-        api().updateRegister1(text("F"), text("L"), text(name + id), text("m"), text(mobile), text(""), text(""), text(""),
-                null, null, null).execute();
+        String mobile = newMobile(), id = register(mobile);
+        setProfile(mobile, "F", "L", name + id, "m");
         return id;
-    }
-
-    /** Posts a video as the upload screens do. */
-    private static void post(String userid) throws Exception {
-        String id = api().uploadVideo(text(userid), text(""), text("00:00:05"), MultipartBody.Part.createFormData("video",
-                "video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute().body().getData().getId();
-        api().videodetails(text(userid), text(id), text(""), text("clip"), text(""), new int[0], new int[0], text("0"), text("0"),
-                text("0"), text("2024-01-01 10:00:00"), null, text("00:00:05"), text("")).execute();
     }
 
     /** Starts the app from the launcher, signed in as me (skipped if null), with the extra USER_ID if given. */
@@ -143,8 +125,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void ownProfileShowsPostsCountsAndFollowing() throws Exception {
         String me = user("me"), fan = user("fan"), star = user("star");
-        post(me);
-        post(me);
+        postVideo(me, "clip", "", null, null);
+        postVideo(me, "clip", "", null, null);
         api().follow_user(me, fan, "ref_trending").execute();
         api().follow_user(star, me, "ref_trending").execute();
         HomeActivity home = profile(me);
@@ -185,8 +167,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void ownVideoPlaysAndDeletes() throws Exception {
         String me = user("me");
-        post(me);
-        post(me);
+        postVideo(me, "clip", "", null, null);
+        postVideo(me, "clip", "", null, null);
         ExoplayerDetailsRecyclerView player = openVideo(me, me);
         assertTrue(player.videoPlayer.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("video.mp4"));
         assertTrue(player.isPlaying());
@@ -199,8 +181,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void ownVideoDownloadsToShareAndOpensEdit() throws Exception {
         String me = user("me");
-        post(me);
-        post(me);
+        postVideo(me, "clip", "", null, null);
+        postVideo(me, "clip", "", null, null);
         ExoplayerDetailsRecyclerView player = openVideo(me, me);
         Activity home = (Activity) player.getContext();
         player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_btn).performClick();
@@ -216,8 +198,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void othersVideoOffersNoDeleteOrEdit() throws Exception {
         String me = user("me"), other = user("other");
-        post(other);
-        post(other);
+        postVideo(other, "clip", "", null, null);
+        postVideo(other, "clip", "", null, null);
         Dialog more = more(openVideo(me, other));
         assertEquals(View.GONE, more.findViewById(R.id.txt_delete).getVisibility());
         assertEquals(View.GONE, more.findViewById(R.id.txt_videoedit).getVisibility());
@@ -226,7 +208,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void otherProfileFollowThenUnfollow() throws Exception {
         String me = user("me"), other = user("other");
-        post(other);
+        postVideo(other, "clip", "", null, null);
         HomeActivity home = home(me, other);
         waitUntil(() -> shown(home, R.id.post_number_count_user).equals("1"));
         home.findViewById(R.id.follow_btn).performClick();
@@ -262,7 +244,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void signedOutFollowAsksToSignIn() throws Exception {
         String other = user("other");
-        post(other);
+        postVideo(other, "clip", "", null, null);
         HomeActivity home = home(null, other);
         waitUntil(() -> shown(home, R.id.post_number_count_user).equals("1"));
         home.findViewById(R.id.follow_btn).performClick();

@@ -46,7 +46,7 @@ public class RegisterTest extends AppTestBase {
 
     /** What sign-in of a new number leaves (LoginDialog, OtpVerifyActivity), then the screen it opens. */
     private static RegisterActivity openAfterSignIn(String mobile, boolean skipHide) throws Exception {
-        String id = api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
+        String id = register(mobile);
         SharedprefreanceManager prefs = new SharedprefreanceManager(RuntimeEnvironment.getApplication());
         prefs.clearLoginData();
         prefs.saveMobileNumber(mobile);

@@ -40,34 +40,17 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okio.Buffer;
 
 /** Job 9: search tabs, their rows, "all styles" and the report from DisplaySearchActivity. */
 public class SearchTest extends AppTestBase {
     private HomeActivity home;
 
-    private static RequestBody text(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
-    }
-
     /** A user named "Al B" with the given username, registered as the sign-up does. */
     private static String user(String mobile, String username) throws Exception {
-        String id = api().checkUser(mobile, null).execute().body().getData().get(0).getUserid();
-        api().updateRegister1(text("Al"), text("B"), text(username), text("Male"), text(mobile), text(""), text(""), text(""),
-                null, new int[0], new int[0]).execute();
-        return id;
-    }
-
-    /** Posts a video as the upload screens do (uploadVideo, then videodetails); returns its id. */
-    private static String post(String userId, String caption, String tag, int category) throws Exception {
-        String id = api().uploadVideo(text(userId), text(""), text("00:05"), MultipartBody.Part.createFormData("video", "video.mp4",
-                RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1}))).execute().body().getData().getId();
-        api().videodetails(text(userId), text(id), text(""), text(caption), text(tag), new int[]{category}, new int[0],
-                text("0"), text("0"), text("0"), text("2024-01-01 10:00:00"), null, text("00:05"), text("")).execute();
+        String id = register(mobile);
+        setProfile(mobile, "Al", "B", username, "Male");
         return id;
     }
 
@@ -124,7 +107,7 @@ public class SearchTest extends AppTestBase {
     public void typingFillsEachTabWithTheMatchingRows() throws Exception {
         signIn(newMobile());
         String m = newMobile(), w = "zq" + m.substring(4);
-        post(user(m, w), w + " clip", "#" + w, 3);
+        postVideo(user(m, w), w + " clip", "#" + w, new int[]{3}, null);
         SearchFragment f = openSearch();
         assertEquals(1, search(f, 0, w).getChildCount());
         assertEquals(asList(w), texts(search(f, 1, w), R.id.header_name));
@@ -151,7 +134,8 @@ public class SearchTest extends AppTestBase {
     public void titleCategoryAndHashtagRowsListTheirVideos() throws Exception {
         String me = signIn(newMobile());
         String w = "zq" + newMobile().substring(4);
-        String comedy = post(me, w + " one", "#" + w, 3), dance = post(me, w + " two", "", 1);
+        String comedy = postVideo(me, w + " one", "#" + w, new int[]{3}, null);
+        String dance = postVideo(me, w + " two", "", new int[]{1}, null);
         SearchFragment f = openSearch();
         search(f, 0, w).getChildAt(0).performClick();
         DisplaySearchActivity titles = display(next());
@@ -171,7 +155,8 @@ public class SearchTest extends AppTestBase {
     @Test
     public void allStylesListsTheChosenCategories() throws Exception {
         String me = signIn(newMobile());
-        String dance = post(me, "d", "", 1), music = post(me, "m", "", 2), comedy = post(me, "c", "", 3);
+        String dance = postVideo(me, "d", "", new int[]{1}, null), music = postVideo(me, "m", "", new int[]{2}, null);
+        String comedy = postVideo(me, "c", "", new int[]{3}, null);
         SearchFragment f = openSearch();
         f.allStyleButton.performClick();
         assertEquals("No Selection", ShadowToast.getTextOfLatestToast());
@@ -189,7 +174,7 @@ public class SearchTest extends AppTestBase {
     public void skippedUserStillGetsAHashtagsVideos() throws Exception {
         new SharedprefreanceManager(RuntimeEnvironment.getApplication()).setSkiplogin(true);
         String m = newMobile(), w = "zq" + m.substring(4);
-        String video = post(user(m, w), "x", "#" + w, 4);
+        String video = postVideo(user(m, w), "x", "#" + w, new int[]{4}, null);
         search(openSearch(), 3, w).getChildAt(0).performClick();
         assertEquals(asList(video), shown(display(next())));
     }

@@ -43,37 +43,15 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /** Job 7: the actions on a video row of the for-you feed. */
 public class VideoActionsTest extends AppTestBase {
-    private static final byte[] VIDEO = {1, 2, 3};
     private HomeActivity home;
     private String owner, vid, me, mobile;
 
-    private static RequestBody text(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
-    }
-
-    private static String newUser() throws Exception {
-        return api().checkUser(newMobile(), null).execute().body().getData().get(0).getUserid();
-    }
-
-    /** Posts a video as the app does: upload, then its details. */
-    private static String post(String userid, String link) throws Exception {
-        String id = api().uploadVideo(text(userid), text(""), text("00:10"), MultipartBody.Part.createFormData("video", "video.mp4",
-                RequestBody.create(MediaType.parse("video/mp4"), VIDEO))).execute().body().getData().getId();
-        api().videodetails(text(userid), text(id), text(""), text("clip " + id), text(""), new int[0], new int[0], text("0"),
-                text("0"), text("0"), text(Helper.getCurrentTimeStamp()), null, text("00:10"), text(link)).execute();
-        return id;
-    }
-
     /** Another user posts a video and a new user signs in. */
     private void given(String link) throws Exception {
-        owner = newUser();
-        vid = post(owner, link);
+        owner = register(newMobile());
+        vid = postVideo(owner, null, "", null, null, false, link);
         me = signIn(mobile = newMobile());
     }
 
@@ -144,7 +122,7 @@ public class VideoActionsTest extends AppTestBase {
     @Test
     public void countsAndAnEarlierLikeComeFromTheServer() throws Exception {
         given("");
-        String other = newUser();
+        String other = register(newMobile());
         api().video_like(owner, vid, other, "ref_trending").execute();
         api().video_like(owner, vid, me, "ref_trending").execute();
         api().add_comments(owner, vid, other, "nice", Helper.getCurrentTimeStamp(), "ref").execute();
@@ -174,7 +152,7 @@ public class VideoActionsTest extends AppTestBase {
     @Test
     public void ownVideoShowsNoFollow() throws Exception {
         me = signIn(newMobile());
-        vid = post(me, "");
+        vid = postVideo(me, null, "", null, null);
         ViewHolder row = firstRow();
         assertEquals(View.GONE, row.img_follow.getVisibility());
         row.img_more.performClick();
@@ -262,8 +240,8 @@ public class VideoActionsTest extends AppTestBase {
 
     @Test
     public void signedOutLikeAsksToSignIn() throws Exception {
-        owner = newUser();
-        vid = post(owner, "");
+        owner = register(newMobile());
+        vid = postVideo(owner, null, "", null, null);
         new SharedprefreanceManager(RuntimeEnvironment.getApplication()).setSkiplogin(true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.feedTabs.getTabAt(1).select();
