@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalririx.cruxido.R;
+import com.zalririx.cruxido.Utils.ContentUtill;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class TrimmerActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("videouri", out.getPath());
                     intent.putExtra("duration", endMs - startMs);
-                    intent.putExtra("videoduration", format(endMs - startMs));
+                    intent.putExtra("videoduration", ContentUtill.getTime(endMs - startMs));
                     startActivity(intent);
                 });
             }).start();
@@ -101,15 +102,7 @@ public class TrimmerActivity extends AppCompatActivity {
     }
 
     private void showRange() {
-        rangeText.setText(format(startBar.getProgress() * 1000L) + " - " + format(endBar.getProgress() * 1000L));
-    }
-
-    /** "mm:ss", or "hh:mm:ss" with hours, as SelectVideoActivity's list gives it. */
-    public static String format(long ms) {
-        long hrs = ms / 3600000;
-        long mns = (ms / 60000) % 60;
-        long scs = ms % 60000 / 1000;
-        return hrs > 0 ? String.format("%02d:%02d:%02d", hrs, mns, scs) : String.format("%02d:%02d", mns, scs);
+        rangeText.setText(ContentUtill.getTime(startBar.getProgress() * 1000L) + " - " + ContentUtill.getTime(endBar.getProgress() * 1000L));
     }
 
     /** Copies the audio and video samples from startUs to endUs into a new MP4, without re-encoding. */

@@ -12,7 +12,11 @@ public class ContentUtill {
 
     /** A millisecond column as "mm:ss", or "hh:mm:ss" when there are hours. */
     public static String getTime(Cursor cursor, String column) {
-        long ms = cursor.getLong(cursor.getColumnIndexOrThrow(column));
+        return getTime(cursor.getLong(cursor.getColumnIndexOrThrow(column)));
+    }
+
+    /** Milliseconds as "mm:ss", or "hh:mm:ss" when there are hours. */
+    public static String getTime(long ms) {
         long hrs = ms / 3600000;
         long mns = (ms / 60000) % 60;
         long scs = ms % 60000 / 1000;
