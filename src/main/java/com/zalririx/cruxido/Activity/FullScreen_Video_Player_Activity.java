@@ -39,8 +39,7 @@ public class FullScreen_Video_Player_Activity extends AppCompatActivity {
         ImageView mute = findViewById(R.id.mute_btn);
         mute.setOnClickListener(v -> {
             player.setVolume(player.getVolume() == 0f ? 1f : 0f);
-            mute.setImageResource(player.getVolume() == 0f ? android.R.drawable.ic_lock_silent_mode
-                    : android.R.drawable.ic_lock_silent_mode_off);
+            mute.setImageResource(player.getVolume() == 0f ? R.drawable.ic_volume_off : R.drawable.ic_volume);
         });
     }
 

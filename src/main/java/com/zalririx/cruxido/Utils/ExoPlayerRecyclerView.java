@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalririx.cruxido.Model.MediaObject;
+import com.zalririx.cruxido.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +249,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         volumeState = state;
         if (videoPlayer != null) videoPlayer.setVolume(state == VolumeState.ON ? 1f : 0f);
         if (volume != null) volume.setImageResource(state == VolumeState.ON
-                ? android.R.drawable.ic_lock_silent_mode_off : android.R.drawable.ic_lock_silent_mode);
+                ? R.drawable.ic_volume : R.drawable.ic_volume_off);
     }
 
     public boolean isPlaying() {
