@@ -3,12 +3,16 @@ package com.zalririx.cruxido;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.core.content.FileProvider;
 
+import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.RetrofitAPI.APIInterface;
 import com.zalririx.cruxido.Utils.Helper;
@@ -67,6 +71,12 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The launcher, started as the host starts the app. */
+    protected static ActivityController<MainActivity> launcher() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
 
     protected static APIInterface api() {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.SingleRequest;
+
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.Activity.VideoCommentActivity;
@@ -18,12 +20,14 @@ import com.zalririx.cruxido.Fragments.CommentDeleteDialog;
 import com.zalririx.cruxido.Fragments.LoginDialog;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
 import com.zalririx.cruxido.Model.Comment_Delete_Model;
+import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +63,9 @@ public class CommentsTest extends AppTestBase {
     public void postFromFeedIsListed() throws Exception {
         String owner = signIn(newMobile());
         String video = postVideo(owner, null, "", null, null);
-        signIn(newMobile());
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new SharedprefreanceManager(RuntimeEnvironment.getApplication())
+                .setUserData(Integer.parseInt(signIn(newMobile())), "", "", "", "", "", "", "", "", "./media/me.png", "1", 1);
+        Activity main = launcher().get();
         Intent home = shadowOf(main).getNextStartedActivity();
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         RecyclerView feed = h.findViewById(R.id.rvSubject);
@@ -69,13 +74,18 @@ public class CommentsTest extends AppTestBase {
         Intent next = shadowOf(h).getNextStartedActivity();
         assertEquals(video, next.getStringExtra("VIDEO_ID"));
         VideoCommentActivity a = Robolectric.buildActivity(VideoCommentActivity.class, next).setup().get();
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(Helper.BASE_URL + "media/me.png", model.get(a.findViewById(R.id.profile_image)
+                .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
         ((TextView) a.findViewById(R.id.writeComment)).setText("nice one");
         a.findViewById(R.id.btn_post).performClick();
         waitUntil(() -> list(a).getChildCount() == 1);
         assertEquals("nice one", rowText(list(a), 0, R.id.txt_comment));
         assertEquals(List.of("nice one"), serverComments(owner, video));
         a.findViewById(R.id.back_btn).performClick();
-        assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("total_comments", -1));
+        shadowOf(h).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("1", rowText(feed, 0, R.id.txt_comment));
     }
 
     @Test
@@ -133,6 +143,6 @@ public class CommentsTest extends AppTestBase {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         h.getSupportFragmentManager().executePendingTransactions();
         assertTrue(h.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OtherUserProfileFragment);
-        assertEquals(other, OtherUserProfileFragment.userId);
+        assertEquals(other, ((OtherUserProfileFragment) h.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).userId);
     }
 }

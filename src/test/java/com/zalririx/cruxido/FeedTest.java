@@ -18,13 +18,17 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
+import com.zalririx.cruxido.Fragments.LoginDialog;
 import com.zalririx.cruxido.Model.CategoryId;
 import com.zalririx.cruxido.Model.MediaObject;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
+import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import com.zalririx.cruxido.Utils.ViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -148,13 +152,20 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void signedOutFeedsPromptSignInAndLoadOnReturn() throws Exception {
+    public void skippedUserFeedsPromptSignInAndLoadOnReturn() throws Exception {
         String welcome = post(user("hal"), "welcome ");
+        new SharedprefreanceManager(RuntimeEnvironment.getApplication()).setSkiplogin(true);
         prompt(open(3, false));
         ExoPlayerRecyclerView rv = open(0, false);
         Intent signIn = prompt(rv);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn);
+        shadowOf(main.get()).setCallingActivity(home.getComponentName());
+        main.setup().pause();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("login") instanceof LoginDialog);
         signIn(newMobile());
-        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, null);
+        main.resume();
+        assertTrue(main.get().isFinishing());
+        shadowOf(home).receiveResult(signIn, shadowOf(main.get()).getResultCode(), null);
         waitUntil(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertTrue(captions(rv).contains(welcome));

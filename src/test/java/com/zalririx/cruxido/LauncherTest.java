@@ -38,7 +38,7 @@ public class LauncherTest extends AppTestBase {
 
     @Test
     public void signedOutUserGetsThePhoneSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launcher().get();
         waitUntil(() -> true);
         Fragment login = main.getSupportFragmentManager().findFragmentByTag("login");
         assertTrue(login instanceof LoginDialog);
@@ -49,7 +49,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void signedInUserReachesHomeAndEachItemOpensItsScreen() throws Exception {
         signIn(newMobile());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launcher().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(main.isFinishing());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void skippedUserReachesHome() {
         new SharedprefreanceManager(RuntimeEnvironment.getApplication()).setSkiplogin(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launcher().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -18,6 +18,7 @@ import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.Fragments.Notification_View_Fragment;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
+import com.zalririx.cruxido.Fragments.ProfileDetailsFragment;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class NotificationsTest extends AppTestBase {
     }
 
     static HomeActivity home() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = launcher().get();
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -111,6 +112,8 @@ public class NotificationsTest extends AppTestBase {
         RecyclerView player = h.findViewById(R.id.rvSubject);
         waitUntil(() -> player.getChildCount() == 1);
         assertTrue(((TextView) player.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString().startsWith("clip " + video));
+        player.getChildAt(0).findViewById(R.id.title_txt).performClick();
+        assertTrue(shown(h) instanceof ProfileDetailsFragment);
     }
 
     @Test
@@ -120,7 +123,7 @@ public class NotificationsTest extends AppTestBase {
         waitUntil(() -> rows(rv).size() == 3);
         click(rv, "following");
         assertTrue(shown(h) instanceof OtherUserProfileFragment);
-        assertEquals(fan, OtherUserProfileFragment.userId);
+        assertEquals(fan, ((OtherUserProfileFragment) shown(h)).userId);
     }
 
     @Test

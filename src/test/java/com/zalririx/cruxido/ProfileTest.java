@@ -24,6 +24,7 @@ import com.zalririx.cruxido.Activity.RegisterActivity;
 import com.zalririx.cruxido.Activity.postvideotoserverActivity;
 import com.zalririx.cruxido.Fragments.LoginDialog;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
+import com.zalririx.cruxido.Fragments.ProfileDetailsFragment;
 import com.zalririx.cruxido.Fragments.UserProfileDetailsFragment;
 import com.zalririx.cruxido.Model.OtherUserProfileModel;
 import com.zalririx.cruxido.Utils.ExoplayerDetailsRecyclerView;
@@ -54,7 +55,7 @@ public class ProfileTest extends AppTestBase {
             prefs.setUserData(Integer.parseInt(me));
             prefs.setUserlogin(true);
         }
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = launcher().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         if (userId != null) next.putExtra("USER_ID", userId);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -140,6 +141,12 @@ public class ProfileTest extends AppTestBase {
         home.findViewById(R.id.linear_user_following).performClick();
         waitUntil(() -> list(home, R.id.RVFollowing) != null && list(home, R.id.RVFollowing).getChildCount() == 1);
         assertEquals("star" + star, shown(list(home, R.id.RVFollowing).getChildAt(0), R.id.txtUserName));
+        home.onBackPressed(); // the profile loads its lists anew
+        settle();
+        ProfileDetailsFragment profile = (ProfileDetailsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(2, list(home, R.id.rv_userpics).getAdapter().getItemCount());
+        assertEquals(1, profile.followers.size());
+        assertEquals(1, profile.followings.size());
     }
 
     @Test
@@ -231,6 +238,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals("fan" + fan, shown(row, R.id.txtUserName));
         row.performClick();
         waitUntil(() -> showing(home, OtherUserProfileFragment.class) && shown(home, R.id.following_number_count_user).equals("1"));
+        home.onBackPressed();
+        home.onBackPressed(); // back at the first profile, which shows its own user
+        settle();
+        assertEquals("F L(other" + other + ")", shown(home, R.id.crxd_username_user));
     }
 
     @Test

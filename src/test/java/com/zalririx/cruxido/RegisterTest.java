@@ -32,6 +32,7 @@ import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,8 +104,9 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void registerWithCategoriesThenLauncherGoesHome() throws Exception {
+    public void registerWithCategoriesGoesHome() throws Exception {
         String mobile = newMobile();
+        ActivityController<MainActivity> launcher = launcher().pause().stop();
         RegisterActivity a = openAfterSignIn(mobile, false);
         assertEquals(mobile, a.edt_mobileno.getText().toString());
         fillAndRegister(a, mobile);
@@ -115,8 +117,9 @@ public class RegisterTest extends AppTestBase {
         assertEquals("Music", u.getCategory().get(0).getCategoryName());
         assertEquals(2, u.getSubcategory().size());
 
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.restart().resume();
+        assertTrue(launcher.get().isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -172,7 +175,7 @@ public class RegisterTest extends AppTestBase {
     public void editFromProfileShowsStoredProfileAndSendsNewPhoto() throws Exception {
         String mobile = newMobile();
         fillAndRegister(openAfterSignIn(mobile, false), mobile);
-        Intent next = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = shadowOf(launcher().get()).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.nav_profile).performClick();
         waitUntil(() -> home.findViewById(R.id.editprofilebtn_txt) != null);

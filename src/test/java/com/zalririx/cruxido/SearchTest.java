@@ -56,7 +56,7 @@ public class SearchTest extends AppTestBase {
 
     /** From the launcher to bottom-navigation item "search". */
     private SearchFragment openSearch() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = launcher().get();
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.nav_search).performClick();
         settle();

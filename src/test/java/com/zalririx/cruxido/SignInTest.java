@@ -31,13 +31,13 @@ import in.aabhasjindal.otptextview.OtpTextView;
 /** Job 2: sign in by phone number and one-time code. */
 public class SignInTest extends AppTestBase {
 
-    private static MainActivity launcher() {
+    private static MainActivity startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launcher().get();
     }
 
     private static Intent enterNumber(String mobile) {
-        MainActivity main = launcher();
+        MainActivity main = startApp();
         waitUntil(() -> true);
         LoginDialog login = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("login");
         login.edt_mobile.setText(mobile);
@@ -90,7 +90,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void aShortNumberIsRefused() {
-        MainActivity main = launcher();
+        MainActivity main = startApp();
         waitUntil(() -> true);
         LoginDialog login = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("login");
         EditText number = login.edt_mobile;

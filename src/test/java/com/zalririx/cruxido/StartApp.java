@@ -27,7 +27,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = launcher().get();
         waitUntil(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (activity.isFinishing() && next != null) {

@@ -227,9 +227,14 @@ public class VideoActionsTest extends AppTestBase {
         given("");
         api().video_like(owner, vid, me, "ref_trending").execute();
         firstRow().usernameText.performClick();
-        waitUntil(() -> shown(OtherUserProfileFragment.class) != null && top(shown(OtherUserProfileFragment.class).rv_userpics_user) != null);
-        assertEquals(owner, OtherUserProfileFragment.userId);
+        settle();
         assertEquals(View.GONE, home.feedTabs.getVisibility());
+        home.onBackPressed(); // back at the feed, whose tabs show again
+        assertEquals(View.VISIBLE, home.feedTabs.getVisibility());
+        waitUntil(() -> row() != null);
+        row().usernameText.performClick();
+        waitUntil(() -> shown(OtherUserProfileFragment.class) != null && top(shown(OtherUserProfileFragment.class).rv_userpics_user) != null);
+        assertEquals(owner, shown(OtherUserProfileFragment.class).userId);
         ((OtherUserImageAdapter.MyViewHOlder) top(shown(OtherUserProfileFragment.class).rv_userpics_user)).image.performClick();
         waitUntil(() -> shown(UserProfileDetailsFragment.class) != null && top(shown(UserProfileDetailsFragment.class).rvSubject) != null);
         UserDetailsViewHolder row = top(shown(UserProfileDetailsFragment.class).rvSubject);

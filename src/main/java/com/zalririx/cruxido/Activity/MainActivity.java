@@ -11,7 +11,8 @@ import com.zalririx.cruxido.R;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 /**
- * Launcher: a signed-in or skipped user goes home, anyone else gets the phone sign-in.
+ * Launcher: a signed-in user, or a skipped one at the app's start, goes home; anyone else gets the phone
+ * sign-in, and once signed in goes on to home, or back to the screen that asked for the sign-in.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -19,9 +20,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedprefreanceManager prefManager = new SharedprefreanceManager(this);
-        if (prefManager.isUserLogin() || prefManager.isSkipLogin()) {
-            startActivity(new Intent(this, HomeActivity.class));
-            finish();
+        if (prefManager.isUserLogin() || prefManager.isSkipLogin() && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            goOn();
             return;
         }
         setContentView(R.layout.activity_main);
@@ -34,6 +34,23 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             showLogin();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isFinishing() && new SharedprefreanceManager(this).isUserLogin()) {
+            goOn();
+        }
+    }
+
+    private void goOn() {
+        if (getCallingActivity() != null) {
+            setResult(RESULT_OK);
+        } else {
+            startActivity(new Intent(this, HomeActivity.class));
+        }
+        finish();
     }
 
     private void showLogin() {

@@ -375,7 +375,7 @@ public class VideoCommentActivity extends AppCompatActivity {
         // cases, and only the remote branch is circle-cropped.
         if (profileImage != null && !profileImage.isEmpty()) {
             String imagePath = Helper.BASE_URL + profileImage.substring(2);
-            requestBuilder = Glide.with(this).load(profileImage).circleCrop();
+            requestBuilder = Glide.with(this).load(imagePath).circleCrop();
 
         } else {
             requestBuilder = Glide.with(this).load(R.drawable.applogo);

@@ -393,8 +393,9 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
 
         if (requestCode == REQUEST_CODE_COMMENTS && resultCode == Activity.RESULT_OK) {
             try {
-                String position = String.valueOf(data.getIntExtra("vid_position", 0));
+                int position = data.getIntExtra("vid_position", 0);
                 int total_comments = data.getIntExtra("total_comments", 0);
+                ((ViewHolder) rvSubject.findViewHolderForAdapterPosition(position)).txt_comments.setText(String.valueOf(total_comments));
             } catch (Exception e) {
                 e.printStackTrace();
             }

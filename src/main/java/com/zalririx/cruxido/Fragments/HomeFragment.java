@@ -285,10 +285,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_COMMENTS && resultCode == Activity.RESULT_OK) {
             try{
-                String s = String.valueOf(data.getIntExtra("vid_position", 0));
+                int position = data.getIntExtra("vid_position", 0);
                 int comments = data.getIntExtra("total_comments", 0);
-                // no view holder is kept for the comment count, so this always ends in the catch below
-                throw null;
+                ((ViewHolder) rvSubject.findViewHolderForAdapterPosition(position)).txt_comments.setText(String.valueOf(comments));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -226,7 +226,11 @@ public class Notification_View_Fragment extends Fragment {
 
 
     public void openOtherUserDetails(String otherUser) {
-        throw null;
+        if (AppHelper.isCurrentUser(sharedPrefs, otherUser)) {
+            loadFragment(new ProfileDetailsFragment(), "profile");
+        } else {
+            loadFragment(OtherUserProfileFragment.newInstance(otherUser), "User details");
+        }
     }
 
     /**

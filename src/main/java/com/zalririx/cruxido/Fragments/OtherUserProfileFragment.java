@@ -88,10 +88,9 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
 
     public Unbinder unbinder;
     /**
-     * Static, so it is shared by every instance. The most recent newInstance call decides which
-     * profile any instance loads.
+     * The profile this instance shows, set by newInstance.
      */
-    public static String userId;
+    public String userId;
     public List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
     public List<OtherUserProfileModel.FollowingList> followingList = new ArrayList<>();
     public List<OtherUserProfileModel.Detail> detailList = new ArrayList<>();
@@ -155,14 +154,14 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * The id is stored in the static field, not in the arguments Bundle, so it is not restored
+     * The id is stored in the instance field, not in the arguments Bundle, so it is not restored
      * from the Bundle.
      */
     public static OtherUserProfileFragment newInstance(String userId) {
         OtherUserProfileFragment fragment = new OtherUserProfileFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        OtherUserProfileFragment.userId = userId;
+        fragment.userId = userId;
         return fragment;
     }
 

@@ -449,6 +449,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
 
                 // Only followers with user status "1" go into the list handed to the followers
                 // screen. The highlights strip gets the unfiltered list.
+                followers.clear();
                 for (int i = 0; i < userFollowerData.size(); i++) {
                     FollowPeople.Datum single = userFollowerData.get(i);
                     if (single.getUserStatus().equals("1")) {
@@ -502,6 +503,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                 int postCount = response.body().getData().size();
                 if (postCount > 0) {
                     txt_user_post.setText(String.valueOf(postCount));
+                    userPosts.clear();
                     for (int i = 0; i < dlist.size(); i++) {
                         ProfileMain.Datum single = dlist.get(i);
 
@@ -548,9 +550,8 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                                         vpath
 
                                 );
-                                // userPosts is a field, so items add to whatever earlier loads
-                                // left in it. The adapter is created again for each accepted item
-                                // and given the whole list.
+                                // The adapter is created again for each accepted item and given
+                                // the whole list.
                                 userPosts.add(object);
 
                                 UserUploadPicAdapter userimagesAdapter = new UserUploadPicAdapter(new UserUploadPicAdapter.UserImageClickListener() {
@@ -611,8 +612,8 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
 
                 List<UserFollowing.Datum> followerData = userFollowing.getData();
 
-                // Only followed users with user status "1" are kept. The list is a field, so
-                // repeated loads append to earlier entries.
+                // Only followed users with user status "1" are kept; the list is filled anew.
+                followings.clear();
                 for (int i = 0; i < followerData.size(); i++) {
                     UserFollowing.Datum single = followerData.get(i);
                     OtherUserProfileModel.FollowingList singleFollower = new OtherUserProfileModel.FollowingList();
