@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalririx.cruxido.Activity.FullScreen_Video_Player_Activity;
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Adapter.OtherUserImageAdapter;
@@ -24,6 +25,7 @@ import com.zalririx.cruxido.Fragments.LoginDialog;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
 import com.zalririx.cruxido.Fragments.TrendingFragment;
 import com.zalririx.cruxido.Fragments.UserProfileDetailsFragment;
+import com.zalririx.cruxido.Model.OtherUserProfileModel;
 import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import com.zalririx.cruxido.Utils.UserDetailsViewHolder;
@@ -241,6 +243,27 @@ public class VideoActionsTest extends AppTestBase {
         row.img_like.performClick();
         waitUntil(() -> row.likeCountText.getText().toString().equals("0"));
         assertEquals("0", likes());
+    }
+
+    @Test
+    public void aProfileRowBoundAnewShowsFollowAndLinkAsItsVideoHas() throws Exception {
+        given("example.org/full");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, UserProfileDetailsFragment.newInstance(Integer.parseInt(owner), 0)).commitNow();
+        UserProfileDetailsFragment profile = shown(UserProfileDetailsFragment.class);
+        waitUntil(() -> top(profile.rvSubject) != null);
+        UserDetailsViewHolder row = top(profile.rvSubject);
+        row.img_follow.performClick();
+        waitUntil(() -> follows().equals("1"));
+        api().unfollow_user(owner, me).execute();
+        OtherUserProfileModel.Detail video = profile.userVideoDetail.get(0);
+        video.videoUrl = ""; // the holder now takes a video without a link, by a user not followed
+        row.bind(video, Glide.with(home), 0, home, profile.rvSubject);
+        assertEquals(View.GONE, row.img_full_vid.getVisibility());
+        assertEquals(View.VISIBLE, row.img_follow.getVisibility());
+        row.img_follow.performClick();
+        waitUntil(() -> follows().equals("1"));
     }
 
     @Test

@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // below throws.
             App.setPendingNotificationsCount(App.getPendingNotificationsCount() + 1);
             try {
-                JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                JSONObject json = new JSONObject(remoteMessage.getData());
 
                 handleDataMessage(json);
                 SharedprefreanceManager sharedprefreanceManager = new SharedprefreanceManager(App.getContext());
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 String title = remoteMessage.getData().get("title");
                 String msg = remoteMessage.getData().get("message");
-                NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", remoteMessage.getNotification().getBody());
+                NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", msg);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -164,13 +164,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Expects a "data" object with title, message, is_background, image, timestamp and payload.
+     * Expects a "data" value holding JSON text with title, message, is_background, image, timestamp
+     * and payload.
      * Any missing key throws, and then nothing is broadcast or shown.
      */
     private void handleDataMessage(JSONObject json) {
         json.toString();
         try {
-            JSONObject data = json.getJSONObject("data");
+            JSONObject data = new JSONObject(json.getString("data"));
 
             String title = data.getString("title");
             String message = data.getString("message");

@@ -1,5 +1,6 @@
 package com.zalririx.cruxido.RetrofitAPI;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
@@ -25,13 +26,13 @@ public class APIClient {
                     .build();
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            gsonBuilder.create();
+            Gson gson = gsonBuilder.create();
             // Retrofit requires the base URL to end in "/", so relative paths resolve under
             // "API/".
             retrofit = new Retrofit.Builder()
                     .baseUrl(service_url)
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
         return retrofit;

@@ -155,15 +155,15 @@ public class SharedprefreanceManager {
         return sharedPreferences.getString(BIO, "");
     }
 
-    public static String getUserStatus() {
-        return USER_STATUS;
+    public String getUserStatus() {
+        return sharedPreferences.getString(USER_STATUS, "");
     }
     public void setNotification(int notification) {
         prefsEditor.putInt(NOTIFICATION, notification);
         prefsEditor.commit();
     }
     public boolean isNotification() {
-        return sharedPreferences.getBoolean(NOTIFICATION, true);
+        return sharedPreferences.getInt(NOTIFICATION, 0) > 0;
     }
     public void setEnableNotification(boolean notification) {
         prefsEditor.putBoolean(ENABLE_NOTIFICATION, notification);

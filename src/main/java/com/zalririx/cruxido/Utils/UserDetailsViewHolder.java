@@ -214,8 +214,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Runs on every (re)bind of a recycled holder. It replaces all click listeners and recreates
-     * prefManager and dbHelper. liked is set from the like status drawn here; followButtonState
-     * and dialogFollowState carry over to the next bound item.
+     * prefManager and dbHelper. liked is set from the like status drawn here, followButtonState
+     * with the follow icon; dialogFollowState carries over to the next bound item.
      */
     public void bind(final OtherUserProfileModel.Detail detail, final RequestManager requestManager, final int position, final Context mContext, final ExoplayerDetailsRecyclerView playerRecycler) {
 
@@ -264,12 +264,13 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The follow icon is hidden for the viewer's own videos and when the row already reports
-        // followstatus "1". Otherwise it is loaded into the icon, but its visibility is left as it
-        // was.
+        // followstatus "1". Otherwise it is loaded into the icon and shown.
         if (AppHelper.isCurrentUser(prefManager, detail.getUserid()) || (detail.getFollowstatus() != null && detail.getFollowstatus().equals("1"))) {
             img_follow.setVisibility(View.GONE);
         } else {
             Glide.with(mContext).load(R.drawable.follow).into(img_follow);
+            img_follow.setVisibility(View.VISIBLE);
+            followButtonState = true;
         }
 
 
@@ -284,6 +285,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         if (detail.getVideoUrl() != null && detail.getVideoUrl().length() > 0) {
             img_full_vid.setVisibility(View.VISIBLE);
             txt_full_vid.setVisibility(View.VISIBLE);
+        } else {
+            img_full_vid.setVisibility(View.GONE);
+            txt_full_vid.setVisibility(View.GONE);
         }
 
         // Clears the hidden download folder when this video is not the saved one
@@ -491,6 +495,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                             dbHelper.setstatus_followers(userId, detail.getUserid(), detail.getUvid(), "0");
                             img_follow.setImageResource(R.drawable.follow);
                             img_follow.setVisibility(View.VISIBLE);
+                            followButtonState = true;
 
                             followUser(detail.getUserid(), detail.getUvid(), String.valueOf(prefManager.getUserId()), "un_follow", new HomeFragment.ApiCallback() {
                                 @Override
@@ -500,7 +505,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                                         // Integer.parseInt throws NumberFormatException if the
                                         // owner id is not numeric. followListener must be set
                                         // before this reply arrives.
-                                        followListener.followUserStatus(Integer.parseInt(detail.getUserid()), 1);
+                                        followListener.followUserStatus(Integer.parseInt(detail.getUserid()), 0);
                                     }
                                 }
 
@@ -519,7 +524,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                             public void onResponse(boolean status, String msg) {
                                 if (status) {
                                     follow.setText(mContext.getResources().getString(R.string.txt_unfollow));
-                                    followListener.followUserStatus(Integer.parseInt(detail.getUserid()), 0);
+                                    followListener.followUserStatus(Integer.parseInt(detail.getUserid()), 1);
                                 }
                             }
 
@@ -655,8 +660,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                     String userId = String.valueOf(prefManager.getUserId());
-                    // followButtonState only ever goes from true to false, so this icon sends at
-                    // most one follow request per holder.
+                    // followButtonState goes false on a tap and true again only where the icon is
+                    // shown again, so the icon sends one follow request each time it shows.
                     if (followButtonState) {
                         followButtonState = false;
                         // The icon hides and the local record is written before the server

@@ -601,12 +601,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         liked = !"1".equals(mediaObject.getLikestatus());
 
 
-        // getVideoUrl() must not be null. These views are only switched to VISIBLE here; bind()
-        // does not hide them for an empty URL.
+        // getVideoUrl() must not be null. These views are shown for a URL and hidden for an empty
+        // one.
         if (!mediaObject.getVideoUrl().equals("")) {
             img_full_vid.setVisibility(View.VISIBLE);
             txt_full_vid.setVisibility(View.VISIBLE);
 
+        } else {
+            img_full_vid.setVisibility(View.GONE);
+            txt_full_vid.setVisibility(View.GONE);
         }
 
         // The follow button is hidden on the user's own videos and for users already followed
