@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 String title = remoteMessage.getData().get("title");
                 String msg = remoteMessage.getData().get("message");
-                NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", msg);
+                NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : msg);
             } catch (Exception e) {
                 e.getMessage();
             }
