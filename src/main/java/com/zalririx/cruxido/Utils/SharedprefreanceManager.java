@@ -163,7 +163,7 @@ public class SharedprefreanceManager {
         prefsEditor.commit();
     }
     public boolean isNotification() {
-        return sharedPreferences.getInt(NOTIFICATION, 0) > 0;
+        return sharedPreferences.getInt(NOTIFICATION, 1) > 0;
     }
     public void setEnableNotification(boolean notification) {
         prefsEditor.putBoolean(ENABLE_NOTIFICATION, notification);
