@@ -240,6 +240,7 @@ public class VideoActionsTest extends AppTestBase {
         ((OtherUserImageAdapter.MyViewHOlder) top(shown(OtherUserProfileFragment.class).rv_userpics_user)).image.performClick();
         waitUntil(() -> shown(UserProfileDetailsFragment.class) != null && top(shown(UserProfileDetailsFragment.class).rvSubject) != null);
         UserDetailsViewHolder row = top(shown(UserProfileDetailsFragment.class).rvSubject);
+        settle(); // the row's own count request answers first
         row.img_like.performClick();
         waitUntil(() -> row.likeCountText.getText().toString().equals("0"));
         assertEquals("0", likes());
