@@ -25,8 +25,10 @@ import com.zalririx.cruxido.Activity.ImagePickerActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.Activity.RegisterActivity;
 import com.zalririx.cruxido.Activity.TermsAndConditionActivity;
+import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
 import com.zalririx.cruxido.Fragments.PostVideoSubCategoryDialog;
 import com.zalririx.cruxido.Model.CheckUser;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import org.junit.Test;
@@ -144,6 +146,7 @@ public class RegisterTest extends AppTestBase {
         a.register_btn.performClick();
         assertEquals("please add category ", ShadowToast.getTextOfLatestToast());
         pickMusic(a, "Guitar");
+        assertEquals("Music", new SqliteOpenHelper().getCategorylist().get(0).getCategoryName());
         a.register_btn.performClick();
         assertEquals("Please Accept terms and condition.", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> true);
@@ -154,6 +157,14 @@ public class RegisterTest extends AppTestBase {
         TermsAndConditionActivity t = Robolectric.buildActivity(TermsAndConditionActivity.class, terms).setup().get();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("https://app.example/term_condition.php", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUsernameCheckWithoutAReplyBodyHidesItsProgress() throws Exception {
+        RegisterActivity a = openAfterSignIn(newMobile(), false);
+        APIClient.service_url = server.baseUrl() + "none/";
+        APIClient.retrofit = null;
+        typeUsername(a, "nobody" + a.edt_mobileno.getText());
     }
 
     @Test

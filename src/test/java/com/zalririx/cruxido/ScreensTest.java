@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -179,8 +180,9 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void videoPlayerPlaysTheGivenUrlAndReturnsIt() {
         videoplayeractivity player = Robolectric.buildActivity(videoplayeractivity.class,
-                intent(videoplayeractivity.class).putExtra("video_url", "http://h/v.mp4")).setup().get();
+                intent(videoplayeractivity.class).putExtra("video_url", "http://h/v.mp4").putExtra("position", 1500)).setup().get();
         assertEquals("http://h/v.mp4", shadowOf(player.videoView).getVideoPath());
+        assertEquals(1500, player.videoView.getCurrentPosition());
         assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
         player.back_btn.performClick();
         assertTrue(player.isFinishing());
@@ -207,5 +209,13 @@ public class ScreensTest extends AppTestBase {
         assertEquals("new.mp4", picker.videoList.get(0).videoName);
         assertEquals(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "2"), picker.videoList.get(0).videouri);
         assertEquals("01:05", picker.videoList.get(0).duration);
+    }
+
+    @Test
+    public void videoPickerAsksForStorageAndTakesACancelledRequestAsDenied() {
+        VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class).setup().get();
+        assertEquals(VideoPickerActivity.PERMISSION_READ, shadowOf(picker).getLastRequestedPermission().requestCode);
+        picker.onRequestPermissionsResult(VideoPickerActivity.PERMISSION_READ, new String[0], new int[0]);
+        assertEquals("Please allow storage permission", ShadowToast.getTextOfLatestToast());
     }
 }

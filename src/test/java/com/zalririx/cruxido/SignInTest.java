@@ -14,12 +14,14 @@ import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.Activity.OtpVerifyActivity;
 import com.zalririx.cruxido.Activity.RegisterActivity;
 import com.zalririx.cruxido.Fragments.LoginDialog;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -86,6 +88,17 @@ public class SignInTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(otp).getNextStartedActivity());
         assertEquals(0, new SharedprefreanceManager(otp).getUserId());
+    }
+
+    @Test
+    public void aServerErrorAfterTheCodeIsShownAndTheScreenStays() {
+        String mobile = newMobile();
+        OtpVerifyActivity otp = codeScreen(new Intent().putExtra("mobile", mobile).putExtra("code", "+91"));
+        APIClient.service_url = server.baseUrl() + "none/";
+        APIClient.retrofit = null;
+        ((OtpTextView) otp.findViewById(R.id.otp_view)).setText(smsCode(mobile));
+        waitUntil(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class OtpVerifyActivity extends AppCompatActivity {
     public TextView phone_number;
 
     /**
-     * Set only in onCodeSent; verifyVerificationCode builds its credential from this id, so a
-     * typed code must arrive after onCodeSent has run.
+     * Set only in onCodeSent; verifyVerificationCode builds its credential from this id, and a
+     * code typed before onCodeSent has run only asks the user to wait.
      */
     public String mVerificationId;
     public String mobileNumber, countryCode;
@@ -97,8 +97,8 @@ public class OtpVerifyActivity extends AppCompatActivity {
 
         }
 
-        // Firebase can obtain the code without typing; getSmsCode may then be null, in which case
-        // nothing is filled in or submitted and this credential is not used.
+        // Firebase can obtain the code without typing; getSmsCode may then be null (instant
+        // verification), in which case the credential itself is used to sign in.
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             String code = phoneAuthCredential.getSmsCode();
@@ -107,6 +107,8 @@ public class OtpVerifyActivity extends AppCompatActivity {
                 otpView.setOTP(code);
                 submitOtp(OtpVerifyActivity.this, code);
 
+            } else {
+                signInWithPhoneAuthCredential(phoneAuthCredential);
             }
         }
 
@@ -225,6 +227,10 @@ public class OtpVerifyActivity extends AppCompatActivity {
     }
 
     private void verifyVerificationCode(String code) {
+        if (mVerificationId == null) {
+            Toast.makeText(OtpVerifyActivity.this, "Wait for the code ", Toast.LENGTH_SHORT).show();
+            return;
+        }
         signInWithPhoneAuthCredential(PhoneAuthProvider.getCredential(mVerificationId, code));
     }
 
@@ -270,6 +276,10 @@ public class OtpVerifyActivity extends AppCompatActivity {
             public void onResponse(Call<CheckUser> call, Response<CheckUser> response) {
                 progressbar.setVisibility(View.GONE);
                 CheckUser data = response.body();
+                if (data == null) {
+                    Toast.makeText(OtpVerifyActivity.this, "error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Known number: userStatus "1" on the first entry means active; any other value
                 // clears login data and returns to MainActivity.

@@ -257,8 +257,9 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             @Override
             public void onResponse(Call<Usernamecheck> call, Response<Usernamecheck> response) {
                 // A success value of "1" means the name is already in use, and it is reported to
-                // the callback as true. The progress bar is hidden on every path.
-                if (response.body().getSucess().equals("1")) {
+                // the callback as true; a reply without a body is reported as false, as a network
+                // failure is. The progress bar is hidden on every path.
+                if (response.body() != null && response.body().getSucess().equals("1")) {
                     usernameprogressbar.setVisibility(View.GONE);
                     callback.onResponse(true);
                 } else {
@@ -927,6 +928,15 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                     sub_cat_list.add(subcategory);
                     category_Ids[i] = Integer.parseInt(cat.get(i).getCategoryId());
 
+                }
+                // The server's reply flags the chosen categories; they replace the stored table.
+                for (int i = 0; i < data.size(); i++) {
+                    if (data.get(i).getCategoryFlag()) {
+                        CategoryId categoryIdclass = new CategoryId();
+                        categoryIdclass.setCategoryId(data.get(i).getCategoryId());
+                        categoryIdclass.setCategoryName(data.get(i).getCategoryName());
+                        categoryIds.add(categoryIdclass);
+                    }
                 }
                 dbHelper.removeSubcategoryies();
                 dbHelper.insertsubcategorylist(subcategoryIds);

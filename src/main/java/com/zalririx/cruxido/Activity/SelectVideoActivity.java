@@ -113,6 +113,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         Cursor c = getApplicationContext().getContentResolver().query
                 (uri, strings, null, null, sortOrder);
         if (c.getCount() <= 0) {
+            c.close();
             return false;
         }
         while (c.moveToNext()) {
@@ -129,6 +130,7 @@ public class SelectVideoActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        c.close();
         return true;
     }
 
@@ -221,9 +223,9 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = getIntent();
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
 
     }

@@ -19,8 +19,8 @@ public class TermsAndConditionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout linear=new RelativeLayout(this);
-        // The size is the display's pixel size, read once at creation.
-        RelativeLayout.LayoutParams linearparam=new RelativeLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
+        // The layout fills the activity's content area, not the whole display.
+        RelativeLayout.LayoutParams linearparam=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linear.setLayoutParams(linearparam);
         setContentView(linear);
         final WebView webView = new WebView(this);
@@ -37,7 +37,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                // Every touch resets the WebView to that creation-time size. Returning false still
+                // Every touch resets the WebView to fill that layout. Returning false still
                 // lets the WebView handle the touch, so scrolling and links keep working.
                 webView.setLayoutParams(linearparam);
                 return false;

@@ -239,7 +239,7 @@ public class VideoPickerActivity extends AppCompatActivity {
         });
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.System.canWrite(this)) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, 101);
             } else {
                 loadVideos();
@@ -262,8 +262,8 @@ public class VideoPickerActivity extends AppCompatActivity {
         switch (i) {
             case PERMISSION_READ:
                 // Only the first grant result is checked, for both this request and the one from
-                // checkPermission.
-                if (grantedResult[0] == PackageManager.PERMISSION_DENIED) {
+                // checkPermission; a cancelled request has none and counts as denied.
+                if (grantedResult.length == 0 || grantedResult[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
                 } else {
                     loadVideos();

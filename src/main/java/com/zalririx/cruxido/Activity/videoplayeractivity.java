@@ -37,6 +37,7 @@ public class videoplayeractivity extends AppCompatActivity {
         videoUrl = i.getStringExtra("video_url");
         int position = i.getIntExtra("position", 0);
         videoView.setVideoPath(videoUrl);
+        videoView.seekTo(position);
         videoView.start();
 
 
