@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -157,6 +158,9 @@ public class RegisterTest extends AppTestBase {
         TermsAndConditionActivity t = Robolectric.buildActivity(TermsAndConditionActivity.class, terms).setup().get();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("https://app.example/term_condition.php", shadowOf(web).getLastLoadedUrl());
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitUntil(() -> true);
+        assertEquals(t.findViewById(android.R.id.content).getHeight(), web.getMeasuredHeight());
     }
 
     @Test
