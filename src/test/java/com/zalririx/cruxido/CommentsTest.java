@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +101,11 @@ public class CommentsTest extends AppTestBase {
         waitUntil(() -> dialog(a, LoginDialog.class) != null);
         assertEquals("hello", ((TextView) a.findViewById(R.id.writeComment)).getText().toString());
         assertEquals(List.of(), serverComments(owner, video));
+        LoginDialog login = dialog(a, LoginDialog.class);
+        login.edt_mobile.setText(newMobile());
+        login.next_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(a.REQEST_CODE_COMMENTS, shadowOf(a).getNextStartedActivityForResult().requestCode);
     }
 
     static <T> T dialog(VideoCommentActivity a, Class<T> type) {
@@ -124,6 +131,26 @@ public class CommentsTest extends AppTestBase {
         waitUntil(() -> list(a).getChildCount() == 1);
         assertEquals("theirs", rowText(list(a), 0, R.id.txt_comment));
         assertEquals(List.of("theirs"), serverComments(owner, video));
+    }
+
+    @Test
+    public void closingTheDeleteSheetBeforeTheRepliesKeepsTheAppUp() throws Exception {
+        String me = signIn(newMobile());
+        String video = postVideo(me, null, "", null, null);
+        comment(me, video, me, "one");
+        comment(me, video, me, "two");
+        VideoCommentActivity a = open(me, video);
+        waitUntil(() -> list(a).getChildCount() == 2);
+        list(a).getChildAt(0).performClick();
+        waitUntil(() -> dialog(a, CommentDeleteDialog.class) != null);
+        CommentDeleteDialog d = dialog(a, CommentDeleteDialog.class);
+        d.getView().findViewById(R.id.txt_delete).performClick();
+        d.getView().findViewById(R.id.delete_btn).performClick();
+        d.getDialog().cancel();
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        waitUntil(() -> list(a).getChildCount() == 1);
+        assertEquals(1, serverComments(me, video).size());
     }
 
     @Test

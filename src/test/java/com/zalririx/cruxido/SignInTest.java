@@ -102,6 +102,18 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheSheetDuringTheDelayStartsNothing() {
+        MainActivity main = startApp();
+        waitUntil(() -> true);
+        LoginDialog login = (LoginDialog) main.getSupportFragmentManager().findFragmentByTag("login");
+        login.edt_mobile.setText(newMobile());
+        login.next_btn.performClick();
+        login.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void aShortNumberIsRefused() {
         MainActivity main = startApp();
         waitUntil(() -> true);

@@ -75,15 +75,16 @@ public class CommentDeleteDialog extends BottomSheetDialogFragment {
                 if (response.isSuccessful()) {
 
                     // "1" means the server deleted the comment. refreshListener must be set
-                    // through setRefresh before this point.
+                    // through setRefresh before this point. The sheet may already be closed.
                     if (response.body().getSucess().equals("1")) {
                         refreshListener.onRefresh();
-                        getDialog().dismiss();
+                        dismissAllowingStateLoss();
 
                     }
 
-                    // "0" shows the server's message. Any other value does nothing.
-                    if (response.body().getSucess().equals("0")) {
+                    // "0" shows the server's message while the sheet is still up. Any other
+                    // value does nothing.
+                    if (response.body().getSucess().equals("0") && isAdded()) {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -135,19 +135,22 @@ public class LoginDialog extends BottomSheetDialogFragment implements View.OnCli
             Runnable delay = new Runnable() {
                 @Override
                 public void run() {
+                    // The sheet may have been closed during the delay; then nothing is started.
+                    if (!isAdded()) return;
                     SharedPreferences pref = getActivity().getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("notRegisterNumber", mobile);
                     // commit writes the number synchronously, before the OTP screen starts.
                     editor.commit();
-                    // The comments path expects a result back. The REQUEST_CODE path starts the
-                    // OTP screen without one. Both send the same fixed "code" string.
+                    // The comments path expects a result back, so the host activity, which stays
+                    // when this sheet closes, asks for it. The REQUEST_CODE path starts the OTP
+                    // screen without one. Both send the same fixed "code" string.
                     if (requestCode == REQEST_CODE_COMMENTS) {
                         progressBar.setVisibility(View.GONE);
                         Intent intent = new Intent(getActivity(), OtpVerifyActivity.class);
                         intent.putExtra("mobile", mobile);
                         intent.putExtra("code", "+91");
-                        startActivityForResult(intent, requestCode);
+                        getActivity().startActivityForResult(intent, requestCode);
                         getDialog().dismiss();
                     }
                     if (requestCode == REQUEST_CODE) {
