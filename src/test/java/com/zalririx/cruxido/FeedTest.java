@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
 import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
+import com.zalririx.cruxido.Fragments.FollowingFragment;
+import com.zalririx.cruxido.Fragments.HomeFragment;
 import com.zalririx.cruxido.Fragments.LoginDialog;
+import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
+import com.zalririx.cruxido.Fragments.TrendingFragment;
 import com.zalririx.cruxido.Model.CategoryId;
 import com.zalririx.cruxido.Model.MediaObject;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
@@ -29,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -222,5 +230,59 @@ public class FeedTest extends AppTestBase {
         assertEquals(eve[1] + "|" + followed, row(rv, followed));
         waitUntil(() -> plays(rv, 0));
         assertEquals(View.GONE, ((ViewHolder) rv.findViewHolderForAdapterPosition(0)).img_follow.getVisibility());
+    }
+
+    /** Shows the feed as the system re-creates it: through its empty constructor, with no listener handed in. */
+    private ExoPlayerRecyclerView reCreated(Fragment feed) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, feed).commitNow();
+        return feed.getView().findViewById(R.id.rvSubject);
+    }
+
+    @Test
+    public void reCreatedFeedsOpenAnAuthorAndSayWhenOffline() throws Exception {
+        String[] ivy = user("ivy");
+        String clip = post(ivy, "again ");
+        api().follow_user(ivy[0], signIn(newMobile()), "").execute();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (Fragment feed : new Fragment[]{new HomeFragment(), new TrendingFragment(), new FollowingFragment()}) {
+            ExoPlayerRecyclerView rv = reCreated(feed);
+            waitUntil(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+            row(rv, clip);
+            ((ViewHolder) rv.findViewHolderForAdapterPosition(captions(rv).indexOf(clip))).usernameText.performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(shown(home) instanceof OtherUserProfileFragment);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        reCreated(new TrendingFragment());
+        assertEquals("No Internet Available", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        reCreated(new FollowingFragment());
+        assertEquals("Internet not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper a task at a time until the list has rows, whose follow look-ups are then unanswered. */
+    static void untilRows(RecyclerView rv) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; rv.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            if (main.isIdle() && main.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
+            else main.runOneTask();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheFollowLookUpsAnswerKeepsTheAppUp() throws Exception {
+        String[] jo = user("jo");
+        post(jo, "soon ");
+        api().follow_user(jo[0], signIn(newMobile()), "").execute();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = c.get();
+        home.feedTabs.getTabAt(3).view.performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        untilRows(shown(home).getView().findViewById(R.id.rvSubject));
+        home.feedTabs.getTabAt(0).view.performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        untilRows(shown(home).getView().findViewById(R.id.rvSubject));
+        c.pause().stop().destroy();
+        settle();
     }
 }

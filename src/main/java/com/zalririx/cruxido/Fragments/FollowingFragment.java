@@ -104,14 +104,22 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
 
     /**
      * Only this constructor sets clickListener and homeActivity, and it registers this fragment as
-     * the activity's click target. openOtherUserDetails and the offline toasts depend on both
-     * fields.
+     * the activity's click target. A fragment the system re-creates through the empty constructor
+     * takes clickListener from its host in onAttach.
      */
     @SuppressLint("ValidFragment")
     public FollowingFragment(OnClickListner clickListener, HomeActivity homeActivity) {
         this.clickListener = clickListener;
         this.homeActivity = homeActivity;
         this.homeActivity.setClick(this);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (clickListener == null) {
+            clickListener = (OnClickListner) context;
+        }
     }
 
     private boolean checkConnection() {
@@ -208,7 +216,7 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 });
             }
-        } else Toast.makeText(homeActivity, "Internet not available", Toast.LENGTH_SHORT).show();
+        } else Toast.makeText(getActivity(), "Internet not available", Toast.LENGTH_SHORT).show();
 
         swipeContainer.setOnRefreshListener(this);
 
@@ -246,9 +254,8 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
 
                         if (response.body().getSucess().equals("1")) {
                             List<MediaObject> tempList = response.body().getData();
-                            // When sucess is "1" but the data list is empty, the adapter and the
-                            // refresh indicator are left as they were.
-                            if (tempList.size() > 0) {
+                            // An empty data list gives an empty feed, as sucess "0" does.
+                            if (tempList != null) {
                                 for (int i = 0; i < tempList.size(); i++) {
                                     MediaObject mediaObject = tempList.get(i);
 
@@ -434,7 +441,7 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
                             }
                         });
                     }
-                } else Toast.makeText(homeActivity, "Internet not available", Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(getActivity(), "Internet not available", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -841,11 +848,10 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
                         if (AppHelper.isCurrentUser(prefManager, videouserid) || statusData != null && statusData.equals("1")) {
 
                             holder.img_follow.setVisibility(View.GONE);
-                        } else Glide
-                                .with(getActivity())
+                        } else requestManager
                                 .load(follow)
                                 .into(holder.img_follow);
-                    } else Glide.with(getActivity())
+                    } else requestManager
                             .load(follow)
                             .into(holder.img_follow);
 

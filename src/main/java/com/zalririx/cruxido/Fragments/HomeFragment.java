@@ -98,13 +98,22 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Only this constructor sets clickListener and registers the fragment with HomeActivity.
-     * openOtherUserDetails calls clickListener without a null check.
+     * Only this constructor sets clickListener and registers the fragment with HomeActivity. A
+     * fragment the system re-creates through the empty constructor takes clickListener from its
+     * host in onAttach.
      */
     public HomeFragment(OnClickListner clickListener, HomeActivity activity) {
         this.clickListener = clickListener;
         activity.setClick(this);
 
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (clickListener == null) {
+            clickListener = (OnClickListner) context;
+        }
     }
 
     /**
@@ -535,12 +544,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         if (AppHelper.isCurrentUser(prefManager, userid) || statuscode != null && statuscode.equals("1")) {
                             viewHolder.img_follow.setVisibility(View.GONE);
                         } else {
-                            Glide.with(context)
+                            requestManager
                                     .load(followIcon)
                                     .into(viewHolder.img_follow);
                         }
                     } else {
-                        Glide.with(context)
+                        requestManager
                                 .load(followIcon)
                                 .into(viewHolder.img_follow);
                     }

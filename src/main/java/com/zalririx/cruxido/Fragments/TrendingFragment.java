@@ -100,8 +100,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     /**
      * Registers this fragment as the activity's click handler. When the framework recreates the
-     * fragment it uses the empty constructor, so listener and homeActivity stay null and
-     * showRecent stays false.
+     * fragment it uses the empty constructor, so homeActivity stays null, showRecent stays false
+     * and listener is taken from the host in onAttach.
      */
     public TrendingFragment(OnClickListner listner, HomeActivity activity, boolean showRecent) {
         this.listener = listner;
@@ -110,6 +110,14 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.showRecent = showRecent;
 
 
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            listener = (OnClickListner) context;
+        }
     }
 
     @Override
@@ -157,7 +165,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (checkConnection()) {
             getVideoDetails();
         } else {
-            Toast.makeText(homeActivity, "No Internet Available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Available", Toast.LENGTH_SHORT).show();
         }
 
 
