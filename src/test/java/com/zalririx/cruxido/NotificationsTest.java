@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Activity.MainActivity;
+import com.zalririx.cruxido.Fragments.NotificatgionFragment;
 import com.zalririx.cruxido.Fragments.Notification_View_Fragment;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
 import com.zalririx.cruxido.Fragments.ProfileDetailsFragment;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import org.junit.Before;
@@ -108,12 +110,44 @@ public class NotificationsTest extends AppTestBase {
         RecyclerView rv = openTab(h);
         waitUntil(() -> rows(rv).size() == 3);
         click(rv, "liked");
-        assertTrue(shown(h) instanceof Notification_View_Fragment);
+        Fragment liked = shown(h);
+        assertTrue(liked instanceof Notification_View_Fragment);
+        // Another notification's fragment is made, then this one's view is made again.
+        Notification_View_Fragment.newInstance(0, 0);
+        h.getSupportFragmentManager().beginTransaction().detach(liked).commitNow();
+        h.getSupportFragmentManager().beginTransaction().attach(liked).commitNow();
         RecyclerView player = h.findViewById(R.id.rvSubject);
         waitUntil(() -> player.getChildCount() == 1);
         assertTrue(((TextView) player.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString().startsWith("clip " + video));
         player.getChildAt(0).findViewById(R.id.title_txt).performClick();
         assertTrue(shown(h) instanceof ProfileDetailsFragment);
+    }
+
+    @Test
+    public void leavingAVideoBeforeItsRepliesKeepsTheAppUp() throws Exception {
+        HomeActivity h = home();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView rv = openTab(h);
+            waitUntil(() -> rows(rv).size() == 3);
+            click(rv, "liked");
+            shown(h);
+            if (i == 1) FeedTest.untilRows(h.findViewById(R.id.rvSubject));
+            h.onBackPressed();
+            assertTrue(shown(h) instanceof NotificatgionFragment);
+            settle();
+        }
+    }
+
+    @Test
+    public void leavingBeforeAFailedClearKeepsTheAppUp() {
+        HomeActivity h = home();
+        APIClient.service_url = "http://127.0.0.1:1/";
+        APIClient.retrofit = null;
+        h.findViewById(R.id.nav_notification).performClick();
+        shown(h);
+        h.findViewById(R.id.nav_home).performClick();
+        shown(h);
+        settle();
     }
 
     @Test

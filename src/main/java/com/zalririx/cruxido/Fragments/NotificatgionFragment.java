@@ -103,8 +103,8 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
 
-
-                Toast.makeText(getActivity(), "failure", Toast.LENGTH_SHORT).show();
+                // No message once the user has left this screen.
+                if (getActivity() != null) Toast.makeText(getActivity(), "failure", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -54,7 +54,7 @@ import retrofit2.Response;
 
 /**
  * Shows the media for one notification in a list that plays video. The ids it loads come from
- * static fields, so they are whatever the latest newInstance call stored, or 0 if none was made.
+ * the arguments newInstance set.
  */
 public class Notification_View_Fragment extends Fragment {
 
@@ -138,8 +138,9 @@ public class Notification_View_Fragment extends Fragment {
 
 
 
-        // Reads the static ids, so every instance loads the pair stored by the most recent
-        // newInstance.
+        // Reads this instance's ids from its arguments, which a re-created fragment keeps.
+        mediaId = getArguments().getInt("mediaId");
+        notificationId = getArguments().getInt("notificationId");
         viewUseNotification(mediaId, notificationId);
     }
 
@@ -149,13 +150,14 @@ public class Notification_View_Fragment extends Fragment {
     }
 
     /**
-     * Ids go into static fields rather than arguments. Creating a second instance overwrites the
-     * ids the first one will load.
+     * Ids go into the arguments, so each instance keeps its own.
      */
     public static Notification_View_Fragment newInstance(int media_id, int notificationId) {
         Notification_View_Fragment fragment = new Notification_View_Fragment();
-        Notification_View_Fragment.mediaId = media_id;
-        Notification_View_Fragment.notificationId = notificationId;
+        Bundle args = new Bundle();
+        args.putInt("mediaId", media_id);
+        args.putInt("notificationId", notificationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -174,9 +176,9 @@ public class Notification_View_Fragment extends Fragment {
     }
 
     /**
-     * Shared by all instances; written only by newInstance.
+     * This instance's ids, read from its arguments in initComponents.
      */
-    public static int notificationId, mediaId;
+    public int notificationId, mediaId;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -247,6 +249,8 @@ public class Notification_View_Fragment extends Fragment {
         getDetail.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
+                // A reply after the user left this screen finds no view to fill.
+                if (getView() == null) return;
                 progressView.setVisibility(ProgressBar.INVISIBLE);
 
                 if (response.isSuccessful()) {
@@ -267,6 +271,7 @@ public class Notification_View_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<TrendingModel> call, Throwable t) {
+                if (getView() == null) return;
                 progressView.setVisibility(ProgressBar.INVISIBLE);
                 Toast.makeText(getContext(), AppHelper.errorText("failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
             }
@@ -461,7 +466,7 @@ public class Notification_View_Fragment extends Fragment {
                         return;
                     }
                 }
-                Glide.with(getActivity()).load(imageResource).into(viewHolder.img_follow);
+                requestManager.load(imageResource).into(viewHolder.img_follow);
             });
         }
 
