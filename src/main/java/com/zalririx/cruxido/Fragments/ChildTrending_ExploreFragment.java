@@ -59,11 +59,12 @@ public class ChildTrending_ExploreFragment extends Fragment {
         // relayout of itself.
         rvFirst.setHasFixedSize(true);
 
-        secondArraylist();
+        TrendingExploreAdapter adapter1=new TrendingExploreAdapter(secondArraylist(),getActivity());
 
         RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
         rvSeconds.setLayoutManager(layoutManager1);
         rvSeconds.setItemAnimator(new DefaultItemAnimator());
+        rvSeconds.setAdapter(adapter1);
         rvSeconds.setNestedScrollingEnabled(false);
         rvSeconds.setHasFixedSize(true);
 
@@ -82,7 +83,7 @@ public class ChildTrending_ExploreFragment extends Fragment {
         return itemData;
     }
     /**
-     * Eight fixed entries, which would fill four rows in a two-column grid.
+     * Eight fixed entries, which fill four rows in a two-column grid.
      */
     private ArrayList<ItemData> secondArraylist(){
         ArrayList<ItemData> itemData=new ArrayList<>();
