@@ -146,7 +146,7 @@ public class CommentsTest extends AppTestBase {
         CommentDeleteDialog d = dialog(a, CommentDeleteDialog.class);
         d.getView().findViewById(R.id.txt_delete).performClick();
         d.getView().findViewById(R.id.delete_btn).performClick();
-        d.getDialog().cancel();
+        d.dismiss();
         a.getSupportFragmentManager().executePendingTransactions();
         settle();
         waitUntil(() -> list(a).getChildCount() == 1);

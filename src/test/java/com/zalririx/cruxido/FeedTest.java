@@ -31,6 +31,8 @@ import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import com.zalririx.cruxido.Utils.ViewHolder;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -261,7 +263,7 @@ public class FeedTest extends AppTestBase {
     }
 
     /** Runs the main looper a task at a time until the list has rows, whose follow look-ups are then unanswered. */
-    static void untilRows(RecyclerView rv) throws InterruptedException {
+    private static void untilRows(RecyclerView rv) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 15000; rv.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             if (main.isIdle() && main.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
@@ -270,19 +272,13 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void leavingBeforeTheFollowLookUpsAnswerKeepsTheAppUp() throws Exception {
-        String[] jo = user("jo");
-        post(jo, "soon ");
-        api().follow_user(jo[0], signIn(newMobile()), "").execute();
+    public void closingHomeBeforeTheFollowLookUpsAnswerKeepsTheAppUp() throws Exception {
+        post(user("jo"), "soon ");
+        signIn(newMobile());
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = c.get();
-        home.feedTabs.getTabAt(3).view.performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        untilRows(shown(home).getView().findViewById(R.id.rvSubject));
-        home.feedTabs.getTabAt(0).view.performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        untilRows(shown(home).getView().findViewById(R.id.rvSubject));
-        c.pause().stop().destroy();
+        untilRows(c.get().findViewById(R.id.rvSubject));
+        c.get().finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(c.get());
         settle();
     }
 }

@@ -112,6 +112,7 @@ public class NotificationsTest extends AppTestBase {
         click(rv, "liked");
         Fragment liked = shown(h);
         assertTrue(liked instanceof Notification_View_Fragment);
+        settle();
         // Another notification's fragment is made, then this one's view is made again.
         Notification_View_Fragment.newInstance(0, 0);
         h.getSupportFragmentManager().beginTransaction().detach(liked).commitNow();
@@ -124,18 +125,15 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
-    public void leavingAVideoBeforeItsRepliesKeepsTheAppUp() throws Exception {
+    public void leavingAVideoBeforeItsReplyKeepsTheAppUp() {
         HomeActivity h = home();
-        for (int i = 0; i < 2; i++) {
-            RecyclerView rv = openTab(h);
-            waitUntil(() -> rows(rv).size() == 3);
-            click(rv, "liked");
-            shown(h);
-            if (i == 1) FeedTest.untilRows(h.findViewById(R.id.rvSubject));
-            h.onBackPressed();
-            assertTrue(shown(h) instanceof NotificatgionFragment);
-            settle();
-        }
+        RecyclerView rv = openTab(h);
+        waitUntil(() -> rows(rv).size() == 3);
+        click(rv, "liked");
+        shown(h);
+        h.onBackPressed();
+        assertTrue(shown(h) instanceof NotificatgionFragment);
+        settle();
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.zalririx.cruxido.Activity.VideoPickerActivity;
 import com.zalririx.cruxido.Activity.VideoSplitterActivity;
 import com.zalririx.cruxido.Activity.videoplayeractivity;
 import com.zalririx.cruxido.Adapter.ViewPagerAdapter;
+import com.zalririx.cruxido.Fragments.ChildTrending_ExploreFragment;
 import com.zalririx.cruxido.Fragments.VideoViewFragment;
 import com.zalririx.cruxido.Model.Chapter;
 import com.zalririx.cruxido.Model.Subject;
@@ -175,6 +176,14 @@ public class ScreensTest extends AppTestBase {
             assertEquals(subjects.get(((VideoViewFragment) page).position).chapters.get(1).chapterName,
                     shadowOf(view).getVideoURIString());
         }
+    }
+
+    @Test
+    public void exploreFillsBothGrids() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChildTrending_ExploreFragment()).commitNow();
+        assertEquals(4, ChildTrending_ExploreFragment.rvFirst.getAdapter().getItemCount());
+        assertEquals(8, ChildTrending_ExploreFragment.rvSeconds.getAdapter().getItemCount());
     }
 
     @Test
