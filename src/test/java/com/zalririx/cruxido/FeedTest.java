@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 4-6: the for-you, trending, recent and following feeds in HomeActivity. */
 public class FeedTest extends AppTestBase {
@@ -262,10 +263,10 @@ public class FeedTest extends AppTestBase {
         assertEquals("Internet not available", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs the main looper a task at a time until the list has rows, whose follow look-ups are then unanswered. */
-    private static void untilRows(RecyclerView rv) throws InterruptedException {
+    /** Runs the main looper a task at a time until the condition holds; what was asked for by then is unanswered. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 15000; rv.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             if (main.isIdle() && main.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
             else main.runOneTask();
         }
@@ -276,7 +277,12 @@ public class FeedTest extends AppTestBase {
         post(user("jo"), "soon ");
         signIn(newMobile());
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        untilRows(c.get().findViewById(R.id.rvSubject));
+        ExoPlayerRecyclerView rv = c.get().findViewById(R.id.rvSubject);
+        waitUntil(() -> rv.getChildCount() > 0);
+        settle();
+        RecyclerView.Adapter<?> first = rv.getAdapter();
+        pull(rv);
+        stepUntil(() -> rv.getAdapter() != first && rv.getChildCount() > 0 && !rv.isLayoutRequested());
         c.get().finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(c.get());
         settle();
