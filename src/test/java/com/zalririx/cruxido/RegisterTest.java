@@ -232,4 +232,14 @@ public class RegisterTest extends AppTestBase {
         assertEquals("Music", u.getCategory().get(0).getCategoryName());
         assertEquals(2, u.getSubcategory().size());
     }
+
+    @Test
+    public void categoryListSettles() throws Exception {
+        RegisterActivity a = openAfterSignIn(newMobile(), false);
+        a.btn_add_categories.performClick();
+        waitUntil(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        PostVideoSubCategoryDialog d = (PostVideoSubCategoryDialog) a.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> d.lvCategory != null && d.lvCategory.getChildCount() == 5);
+        UploadTest.settles(d.lvCategory);
+    }
 }

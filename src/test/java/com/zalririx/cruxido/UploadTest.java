@@ -10,12 +10,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,6 +232,28 @@ public class UploadTest extends AppTestBase {
         waitUntil(() -> !d.isAdded());
         assertEquals(" Guitar", post.edt_categoryies.getText().toString());
         assertEquals("[Music/Guitar]", chosen(data.getId()).toString());
+    }
+
+    /** With its first group open, the list settles: binding its rows tells of no change. */
+    static void settles(ExpandableListView list) {
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] changes = {0};
+        list.getExpandableListAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
+    public void categoryListsSettleForUploadAndEdit() throws Exception {
+        settles(categories(postScreen(new Intent().putExtra("VIDEO", uploaded()).putExtra("videoduration", "01:05"))).lvCategory);
+        posted(new int[]{1}, new int[]{101});
+        settles(categories(postScreen(new Intent().putExtra("video", listed()))).lvCategory);
     }
 
     /** A video posted with caption, hashtag, cover and the given category ids. */

@@ -253,6 +253,8 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
                 headerName = itemView.findViewById(R.id.header_name);
                 nameText = itemView.findViewById(R.id.txt_name);
                 profileImage = itemView.findViewById(R.id.image);
+                // Video rows show their image in the same view.
+                videoImage = profileImage;
             }
         }
     }

@@ -47,6 +47,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must be non-null. An empty string restores the full list.
+                // Runs on a worker thread, so the result is built in a local list, and only
+                // publishResults swaps it into the shown field.
+                List<CategoryModel.Datum> filteredNameList = new ArrayList<>();
                 String charString = constraint.toString();
                 if (charString.isEmpty()) {
                     filteredNameList = categorylist;

@@ -83,6 +83,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.CustomVi
             videoView.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            holder.next_btn.setVisibility(View.VISIBLE);
 
             // For video chapters, chapterName holds the video URI.
             videoView.setVideoURI(Uri.parse(chapter.chapterName));
@@ -115,6 +117,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.CustomVi
             holder.countText.setVisibility(View.VISIBLE);
             holder.mute_btn.setVisibility(View.GONE);
             holder.next_btn.setVisibility(View.GONE);
+            videoView.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
 
             imageView.setVisibility(View.VISIBLE);
 
@@ -207,9 +211,6 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.CustomVi
                         mute_btn.setImageResource(R.drawable.ic_volume);
                     }
                     mVolumePlaying = !mVolumePlaying;
-                    // Every row is rebound afterwards, and rebinding stops and reloads any video
-                    // it holds.
-                    notifyDataSetChanged();
 
                 }
             });

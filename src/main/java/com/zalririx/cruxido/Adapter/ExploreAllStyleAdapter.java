@@ -32,8 +32,8 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
      */
     private static Context appContext;
     /**
-     * This snapshot is taken at construction. Filtering always starts from it, even after
-     * setEmployees.
+     * This snapshot is taken at construction and again in setEmployees. Filtering always starts
+     * from it.
      */
     List<CategoryModel.Datum> catgorylistFull;
     public Filter exampleFilter = new Filter() {
@@ -148,6 +148,7 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
                         .into(exploreImage);
             }
             nameText.setText(data.getName());
+            selectedIcon.setVisibility(data.isChecked() ? View.VISIBLE : View.GONE);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,10 +163,10 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
     }
 
     /**
-     * The filter snapshot is not updated, so searches still run over the original list.
+     * The filter snapshot is taken again, so searches run over the new list.
      */
     public void setEmployees(ArrayList<CategoryModel.Datum> datumList) {
-        this.getdata = new ArrayList<>();
+        catgorylistFull = new ArrayList<>(datumList);
         this.getdata = datumList;
         notifyDataSetChanged();
     }

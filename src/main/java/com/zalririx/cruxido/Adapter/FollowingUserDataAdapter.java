@@ -49,8 +49,8 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
         UserFollowing.Datum following = followings.get(position);
 
         // Only non-null pictures are loaded, and the first two characters are dropped before
-        // Helper.BASE_URL is joined. A one-character picture path throws. A null picture leaves
-        // the recycled row's image in place.
+        // Helper.BASE_URL is joined. A one-character picture path throws. A null picture shows
+        // the app logo, not the recycled row's image.
         if (following.getProfilePic() != null) {
             String profilePic = following.getProfilePic();
 
@@ -60,6 +60,8 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
 
             Picasso.get().load(profilePic)
                     .error(R.drawable.ic_image).into(holder.profileImage);
+        } else {
+            Picasso.get().load(R.drawable.applogo).into(holder.profileImage);
         }
         holder.bioText.setText(following.getBio());
         holder.userNameText.setText(following.getUsername());

@@ -75,8 +75,9 @@ public class HashTagArrayAdapter extends ArrayAdapter<String> {
         protected FilterResults performFiltering(CharSequence constraint) {
 
             FilterResults filterResults = new FilterResults();
-            // Cleared on each run, so suggestions never pile up across queries.
-            suggests.clear();
+            // A new list on each run, built on the worker thread apart from the shown one, which
+            // only publishResults replaces.
+            List<String> suggests = new ArrayList<String>();
 
             // setCursorPositionListener must be called before filtering, or this throws.
             int position = listener.currentCursorPosition();
@@ -112,6 +113,7 @@ public class HashTagArrayAdapter extends ArrayAdapter<String> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggests = (List<String>) results.values;
 
             // An empty result invalidates the data set instead of just refreshing it.
             if (results != null && results.count > 0) {

@@ -101,8 +101,8 @@ public class HeaderRecyclerViewSection extends StatelessSection {
 
     private void setImage(ItemViewHolder itemHolder, ItemObject itemObject) {
 
-        // getType must be non-null. Only "image" rows change the follow button and image
-        // visibility; other types keep whatever visibility the recycled view already had.
+        // getType must be non-null. "image" rows hide the follow button and show the image;
+        // other types show the follow button and hide the image, whatever the recycled view had.
         if (itemObject.getType().equalsIgnoreCase("image")) {
             itemHolder.notification_follow_btn.setVisibility(View.GONE);
             itemHolder.notification_image.setVisibility(View.VISIBLE);
@@ -117,6 +117,9 @@ public class HeaderRecyclerViewSection extends StatelessSection {
             } else {
                 itemHolder.notification_image.setVisibility(View.GONE);
             }
+        } else {
+            itemHolder.notification_follow_btn.setVisibility(View.VISIBLE);
+            itemHolder.notification_image.setVisibility(View.GONE);
         }
 
         if (itemObject.getProfile_image() != null && itemObject.getProfile_image().length() > 0) {

@@ -109,7 +109,6 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         else {
             holder.checkBox.setChecked(false);
         }
-        notifyDataSetChanged();
 
 
         holder.title.setText(child.get("sub_category_name"));
@@ -234,7 +233,6 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
             } else {
                 holder.checkBox.setChecked(false);
             }
-            notifyDataSetChanged();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -47,8 +47,8 @@ public class OtherUserFollowingAdapter extends RecyclerView.Adapter<OtherUserFol
 
         final OtherUserProfileModel.FollowingList following = followingList.get(position);
 
-        // A picture is loaded only when the path is non-null and non-empty. With no path, the view
-        // keeps whatever image it already had.
+        // A picture is loaded only when the path is non-null and non-empty. With no path, the row
+        // shows the app logo, not the image a recycled view last had.
         if (following.getProfilePic() != null && following.getProfilePic().length() > 0) {
 
             // The first two characters of the stored path are dropped before it is joined to
@@ -58,6 +58,8 @@ public class OtherUserFollowingAdapter extends RecyclerView.Adapter<OtherUserFol
             String thumbail = Helper.BASE_URL.concat(image);
             Picasso.get().load(thumbail).error(R.drawable.ic_image).into(holder.profileImage);
 
+        } else {
+            Picasso.get().load(R.drawable.applogo).into(holder.profileImage);
         }
         holder.bio.setText(following.getBio());
 

@@ -107,7 +107,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder.subCategoryCheckBox.setChecked(false);
         }
-        notifyDataSetChanged();
 
         // With getCategory set, a subcategory saved in the database forces the box on, whatever
         // the map says. This is not written back to the map.
@@ -117,7 +116,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
                 final CategoryId item = items.get(i);
                 if (childItems.get(groupPosition).get(childPosition).get("sub_id").equals(item.getSubcat_id())) {
                     holder.subCategoryCheckBox.setChecked(true);
-                    notifyDataSetChanged();
                 }
             }
         }
@@ -252,7 +250,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holderParent.categoryCheckBox.setChecked(false);
         }
-        notifyDataSetChanged();
 
 
         // The database is read on every group bind, even when getCategory is false.
@@ -264,7 +261,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
                 // Every parent map needs "category_id"; a missing key throws.
                 if (parentItems.get(groupPosition).get("category_id").equals(item.getCategoryId())) {
                     holderParent.categoryCheckBox.setChecked(true);
-                    notifyDataSetChanged();
                 }
             }
         }

@@ -106,7 +106,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
         } else {
             holder.subCategoryCheckBox.setChecked(false);
         }
-        notifyDataSetChanged();
 
         // With getCategory set, a subcategory saved in the database forces the box on, whatever
         // the map says. This is not written back to the map.
@@ -116,7 +115,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
                 final CategoryId item = items.get(i);
                 if (childItems.get(groupPosition).get(childPosition).get("sub_id").equals(item.getSubcat_id())) {
                     holder.subCategoryCheckBox.setChecked(true);
-                    notifyDataSetChanged();
                 }
             }
         }
@@ -246,7 +244,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
         } else {
             holderParent.categoryCheckBox.setChecked(false);
         }
-        notifyDataSetChanged();
 
 
         // The database is read on every group bind, even when getCategory is false.
@@ -258,7 +255,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
                 // Every parent map needs "category_id"; a missing key throws.
                 if (parentItems.get(groupPosition).get("category_id").equals(item.getCategoryId())) {
                     holderParent.categoryCheckBox.setChecked(true);
-                    notifyDataSetChanged();
                 }
             }
         }
@@ -323,8 +319,8 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
     }
 
     public void updateData(ArrayList<ArrayList<HashMap<String, String>>> childItems) {
-        UploadVideoExpnadblerAdapter.parentItems.clear();
-        UploadVideoExpnadblerAdapter.childItems.addAll(UploadVideoExpnadblerAdapter.childItems);
+        UploadVideoExpnadblerAdapter.childItems.clear();
+        UploadVideoExpnadblerAdapter.childItems.addAll(childItems);
         notifyDataSetChanged();
     }
 

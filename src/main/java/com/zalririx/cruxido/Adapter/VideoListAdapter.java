@@ -78,8 +78,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
                 @Override
                 public void onClick(View view) {
                     // The position is read at tap time, so the item matches the list as it is
-                    // then. setClickListner must have been called before any tap, because
+                    // then; while the list changes or the row animates out it has none, and the
+                    // tap is ignored.
+                    // setClickListner must have been called before any tap, because
                     // clickListener is used directly.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     VideoData video = videos.get(getAdapterPosition());
                     String duration = video.duration;
                     VideoListAdapter.this.clickListener.onClick(getAdapterPosition(), videos.get(getAdapterPosition()));

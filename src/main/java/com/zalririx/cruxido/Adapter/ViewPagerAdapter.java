@@ -71,6 +71,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         VideoViewFragment videoViewFragment = VideoViewFragment.newInstance(videolist.get(position), position);
         if (videoViewFragment != null) {
+            mFragmentsHolded.put(position, videoViewFragment);
             return videoViewFragment;
         }
         mFragmentsHolded.put(position, videoViewFragment);
