@@ -234,10 +234,8 @@ public class UploadTest extends AppTestBase {
         assertEquals("[Music/Guitar]", chosen(data.getId()).toString());
     }
 
-    /** With its first group open, the list settles: binding its rows tells of no change. */
+    /** Opening the first group binds rows, and binding a row tells of no change (which would lay the list out again). */
     static void settles(ExpandableListView list) {
-        list.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] changes = {0};
         list.getExpandableListAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -245,6 +243,7 @@ public class UploadTest extends AppTestBase {
                 changes[0]++;
             }
         });
+        list.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, changes[0]);
     }
