@@ -2,6 +2,7 @@ package com.zalririx.cruxido;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** Jobs 11 (own profile) and 12 (another user's profile). */
 public class ProfileTest extends AppTestBase {
@@ -261,5 +274,44 @@ public class ProfileTest extends AppTestBase {
         home.findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> true);
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginDialog));
+    }
+
+    @Test
+    public void followingRowWithoutPictureShowsNoOtherUsersPicture() throws Exception {
+        String me = user("me"), other = user("other");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        Set<String> pictured = new HashSet<>();
+        for (int i = 0; i < 24; i++) {
+            String mobile = newMobile(), id = register(mobile);
+            MultipartBody.Part photo = i % 5 > 0 ? null
+                    : MultipartBody.Part.createFormData("photo", "p.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()));
+            api().updateRegister1(text("F"), text("L"), text("f" + id), text("m"), text(mobile), text(""), text(""), text(""), photo, null, null).execute();
+            api().follow_user(id, other, "ref_trending").execute();
+            if (photo != null) pictured.add("f" + id);
+        }
+        HomeActivity home = home(me, other);
+        waitUntil(() -> shown(home, R.id.following_number_count_user).equals("24"));
+        home.findViewById(R.id.linear_user_following).performClick();
+        waitUntil(() -> list(home, R.id.RVFollowing) != null && list(home, R.id.RVFollowing).getChildCount() > 0);
+        RecyclerView rows = list(home, R.id.RVFollowing);
+        Set<Drawable> pictures = new HashSet<>();
+        for (int step = 0; step < 30; step++) { // scrolled down a row at a time, so rows are recycled
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                ImageView image = row.findViewById(R.id.User_profile_image_following);
+                if (pictured.contains(shown(row, R.id.txtUserName))) {
+                    waitUntil(() -> { // Picasso hands its results on after a delay
+                        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                        return image.getDrawable() != null;
+                    });
+                    pictures.add(image.getDrawable());
+                } else {
+                    assertFalse(shown(row, R.id.txtUserName), pictures.contains(image.getDrawable()));
+                }
+            }
+            rows.scrollBy(0, 100);
+            waitUntil(() -> true);
+        }
     }
 }
