@@ -25,12 +25,14 @@ import androidx.fragment.app.Fragment;
 import com.zalririx.cruxido.Activity.*;
 import com.zalririx.cruxido.Fragments.*;
 import com.zalririx.cruxido.Model.*;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +41,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 /** Jobs 13 (upload a video) and 14 (edit a posted video). */
@@ -253,6 +259,71 @@ public class UploadTest extends AppTestBase {
         settles(categories(postScreen(new Intent().putExtra("VIDEO", uploaded()).putExtra("videoduration", "01:05"))).lvCategory);
         posted(new int[]{1}, new int[]{101});
         settles(categories(postScreen(new Intent().putExtra("video", listed()))).lvCategory);
+    }
+
+    /** The server calls made from now on, by URL. */
+    static List<HttpUrl> watch() {
+        List<HttpUrl> sent = new CopyOnWriteArrayList<>();
+        APIClient.retrofit = APIClient.getClient().newBuilder().client(((OkHttpClient) APIClient.getClient().callFactory()).newBuilder()
+                .addInterceptor(c -> {
+                    sent.add(c.request().url());
+                    return c.proceed(c.request());
+                }).build()).build();
+        return sent;
+    }
+
+    /** Runs a step while the server answers every call with 404 Not Found. */
+    static void failing(Runnable step) {
+        String url = APIClient.service_url;
+        APIClient.service_url = server.baseUrl() + "gone/";
+        APIClient.retrofit = null;
+        step.run();
+        settle();
+        APIClient.service_url = url;
+        APIClient.retrofit = null;
+    }
+
+    @Test
+    public void searchAsksOnceForEveryFoundCategoryAndDoneWithNothingTickedChoosesNothing() throws Exception {
+        VideoModel.Data data = uploaded();
+        Uploadvideo_category_dialog d = categories(postScreen(new Intent().putExtra("VIDEO", data).putExtra("videoduration", "01:05")));
+        List<HttpUrl> sent = watch();
+        d.searchView.setQuery("a", false);
+        waitUntil(() -> d.lvCategory.getExpandableListAdapter().getGroupCount() == 4);
+        settle();
+        List<HttpUrl> asked = sent.stream().filter(u -> u.encodedPath().endsWith("uploadtime_searchdata_api.php")).collect(Collectors.toList());
+        assertEquals(1, asked.size());
+        assertEquals("[1, 2, 3, 4] [101, 102, 202, 302, 401]",
+                asked.get(0).queryParameterValues("category_id[]") + " " + asked.get(0).queryParameterValues("subcategory_id[]"));
+        d.btn_done.performClick();
+        waitUntil(() -> !d.isAdded());
+        assertEquals("[]", chosen(data.getId()).toString());
+    }
+
+    @Test
+    public void dialogOutlivesRecreationAndDoneAfterAServerErrorOrCancelSendsTheChoiceOnce() throws Exception {
+        ActivityController<postvideotoserverActivity> c = Robolectric.buildActivity(postvideotoserverActivity.class,
+                new Intent().putExtra("VIDEO", uploaded()).putExtra("videoduration", "01:05")).setup();
+        categories(c.get());
+        c.recreate();
+        postvideotoserverActivity post = c.get();
+        Uploadvideo_category_dialog d = (Uploadvideo_category_dialog) post.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> d.lvCategory.getChildCount() > 0);
+        d.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
+        failing(d.btn_done::performClick);
+        assertTrue(d.isAdded());
+        d.btn_done.performClick();
+        d.btn_cancel.performClick();
+        settle();
+        assertEquals(" Hip Hop, Classical", post.edt_categoryies.getText().toString());
+        Uploadvideo_category_dialog e = categories(post);
+        e.searchView.setQuery("guitar", false);
+        waitUntil(() -> e.lvCategory.getExpandableListAdapter().getGroupCount() == 1 && e.lvCategory.getChildCount() == 1);
+        e.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
+        failing(e.btn_done::performClick);
+        e.btn_done.performClick();
+        waitUntil(() -> !e.isAdded());
+        assertEquals(" Singing, Guitar", post.edt_categoryies.getText().toString());
     }
 
     /** A video posted with caption, hashtag, cover and the given category ids. */

@@ -39,6 +39,7 @@ import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -93,6 +94,13 @@ public class Uploadvideo_category_dialog extends DialogFragment {
         this.checkable = checkable;
     }
 
+    /**
+     * Used when the system re-creates the dialog; the callback is then the host activity.
+     */
+    public Uploadvideo_category_dialog() {
+        this(null, true);
+    }
+
     public arraydata callback;
 
 
@@ -113,6 +121,7 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                     if(data.size()>0)
                     {
                         categoryIds = new int[data.size()];
+                        subCategoryIds = new int[0];
 
                         for(int i=0;i<data.size();i++)
                         {
@@ -120,26 +129,24 @@ public class Uploadvideo_category_dialog extends DialogFragment {
 
                             List<seach_category_model.Datum.Subcategory> subcategory = data.get(i).getSubcategory();
 
-                            if(subcategory.size()>0)
+                            if(subcategory != null && subcategory.size()>0)
                             {
-                                // subCategoryIds is replaced for each category that has
-                                // subcategories, so each request carries only that category's
-                                // subcategory ids. A category with none leaves the previous array
-                                // in place.
-                                subCategoryIds  = new int[subcategory.size()];
+                                // subCategoryIds, emptied for each search, collects the
+                                // subcategory ids of every returned category. A category with none
+                                // adds nothing.
+                                int start = subCategoryIds.length;
+                                subCategoryIds  = Arrays.copyOf(subCategoryIds, start + subcategory.size());
 
                                 for(int j=0;j<subcategory.size();j++)
                                 {
-                                    subCategoryIds[j] = Integer.parseInt(subcategory.get(j).getSubcategoryId());
+                                    subCategoryIds[start + j] = Integer.parseInt(subcategory.get(j).getSubcategoryId());
                                 }
                             }
-
-                            // This runs once per returned category, inside the loop. Unfilled
-                            // slots of categoryIds are still zero, and convert drops them. So
-                            // three results send {a}, then {a, b}, then {a, b, c}, and each
-                            // response replaces the list adapter.
-                            searchResults(categoryIds, subCategoryIds);
                         }
+
+                        // This runs once, after the loop, with every returned category and
+                        // subcategory, and its response replaces the list adapter.
+                        searchResults(categoryIds, subCategoryIds);
                     }
 
                 }
@@ -526,8 +533,8 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             mlist.add(selectedCategoryIdsitem);
         }
 
+        subCategoryIds = new int[mlist.size()];
         if (mlist.size() > 0) {
-            subCategoryIds = new int[mlist.size()];
 
             for (int i = 0; i < mlist.size(); i++) {
                 subCategoryIds[i] = Integer.parseInt(mlist.get(i).getSubcat_id());
@@ -555,17 +562,17 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 progressBar.setVisibility(View.GONE);
 
-                // The dialog closes and the callback fires only when the server reports success
-                // "1". Any other value hides the spinner and leaves the dialog open so the user
-                // can retry.
-                if (response.body().getSucess().equals("1")) {
+                // The dialog closes (if the user has not cancelled it already) and the callback
+                // fires only when the server reports success "1". Any other value, or an HTTP
+                // error status, hides the spinner and leaves the dialog open so the user can retry.
+                if (response.isSuccessful() && response.body().getSucess().equals("1")) {
                     List<VideoSelectCategoryModel.Category> catagories = response.body().getData();
 
                     // The caller receives the server's category list together with the locally
                     // built selectedItems, including childless categories entered as their own
                     // subcategory.
                     callback.onData(catagories, selectedItems);
-                    getDialog().dismiss();
+                    dismissAllowingStateLoss();
 
                 }
 
@@ -576,6 +583,7 @@ public class Uploadvideo_category_dialog extends DialogFragment {
 
     private void getSelectedIds() {
 
+        selectedItems = new ArrayList<>();
         String mcategory = "";
         String mSubcategory = "";
 
@@ -642,8 +650,8 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             mlist.add(selectedCategoryIdsitem);
         }
 
+        subCategoryIds = new int[mlist.size()];
         if (mlist.size() > 0) {
-            subCategoryIds = new int[mlist.size()];
 
             for (int i = 0; i < mlist.size(); i++) {
                 subCategoryIds[i] = Integer.parseInt(mlist.get(i).getSubcat_id());
@@ -676,11 +684,11 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 progressBar.setVisibility(View.GONE);
 
-                if (response.body().getSucess().equals("1")) {
+                if (response.isSuccessful() && response.body().getSucess().equals("1")) {
                     List<VideoSelectCategoryModel.Category> catagories = response.body().getData();
 
                     callback.onData(catagories, selectedItems);
-                    getDialog().dismiss();
+                    dismissAllowingStateLoss();
 
                 }
 
@@ -727,6 +735,9 @@ public class Uploadvideo_category_dialog extends DialogFragment {
         lvCategory.setVisibility(View.VISIBLE);
         SqliteOpenHelper sqliteOpenHelper = new SqliteOpenHelper();
         sessionManager = new SharedprefreanceManager(getContext());
+        if (callback == null) {
+            callback = (arraydata) getActivity();
+        }
         searchView.setQueryHint(getString(R.string.hint));
 
         if (getArguments() != null) {
