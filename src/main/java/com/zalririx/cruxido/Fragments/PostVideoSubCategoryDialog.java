@@ -35,6 +35,7 @@ import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -93,8 +94,15 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
     }
 
     /**
+     * Used when the system re-creates the dialog; the listener is then the host activity.
+     */
+    public PostVideoSubCategoryDialog() {
+        this(null, true);
+    }
+
+    /**
      * Runs on every keystroke and on submit, so several requests can be in flight. Whichever
-     * response arrives last rebuilds the list.
+     * response arrives last rebuilds the list with all the categories and subcategories it found.
      */
     private void SearchCategory(String query) {
         APIInterface myApi = APIClient.getClient().create(APIInterface.class);
@@ -105,26 +113,26 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                 if (response.isSuccessful()) {
                     List<seach_category_model.Datum> arCategory = response.body().getData();
                     if (arCategory.size() > 0) {
-                        // ids is sized for every result up front. Slots not yet parsed stay 0, and
-                        // convert drops them before they are sent.
+                        // ids holds every result; subcategoryids collects the subcategories of all
+                        // of them, starting empty for each search.
                         ids = new int[arCategory.size()];
+                        subcategoryids = new int[0];
                         for (int i = 0; i < arCategory.size(); i++) {
                             // parseInt throws NumberFormatException on a non-numeric or null id,
                             // and nothing here catches it.
                             ids[i] = Integer.parseInt(arCategory.get(i).getCategoryId());
                             List<seach_category_model.Datum.Subcategory> subcategories = arCategory.get(i).getSubcategory();
-                            // When a category has no subcategories, subcategoryids is not replaced
-                            // and keeps whatever it last held, including values from an earlier
-                            // search or from getIds.
-                            if (subcategories.size() > 0) {
-                                subcategoryids = new int[subcategories.size()];
+                            // A category with no subcategories adds none.
+                            if (subcategories != null && subcategories.size() > 0) {
+                                int start = subcategoryids.length;
+                                subcategoryids = Arrays.copyOf(subcategoryids, start + subcategories.size());
                                 for (int j = 0; j < subcategories.size(); j++) {
-                                    subcategoryids[j] = Integer.parseInt(subcategories.get(j).getSubcategoryId());
+                                    subcategoryids[start + j] = Integer.parseInt(subcategories.get(j).getSubcategoryId());
                                 }
                             }
-                            //callapi to search
-                            searchResults(ids, subcategoryids);
                         }
+                        //callapi to search
+                        searchResults(ids, subcategoryids);
                     }
 
                 }
@@ -147,8 +155,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
 
 
         String toast = "";
-        // selectedCategories and selectedSubcategories are fields that are never cleared here.
-        // Pressing Done again appends the same entries a second time.
+        // Each Done starts new selection lists, so pressing it again does not repeat entries.
+        selectedCategories = new ArrayList<>();
+        selectedSubcategories = new ArrayList<>();
         for (int i = 0; i < MyCategoriesExpandableListAdapter.parentItems.size(); i++) {
             // is_checked holds "true" or "false" from String.valueOf(boolean). A map without that
             // key throws NullPointerException.
@@ -219,12 +228,13 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
             @Override
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 progressBar.setVisibility(View.GONE);
-                // Only a success value of "1" closes the dialog. Otherwise the dialog stays open
-                // with the progress bar hidden.
-                if (response.body().getSucess().equals("1")) {
-                    // The dialog is dismissed before the listener runs. The listener gets the
-                    // accumulated selectedSubcategories and the server's category list.
-                    getDialog().dismiss();
+                // Only a success value of "1" closes the dialog. Otherwise, or on an HTTP error
+                // status, the dialog stays open with the progress bar hidden.
+                if (response.isSuccessful() && response.body().getSucess().equals("1")) {
+                    // The dialog is dismissed before the listener runs (a no-op if the user has
+                    // already cancelled it). The listener gets this Done's selectedSubcategories
+                    // and the server's category list.
+                    dismissAllowingStateLoss();
                     List<VideoSelectCategoryModel.Category> data = response.body().getData();
                     listener.onData(selectedSubcategories, data);
                 }
@@ -339,26 +349,14 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                             if (arCategory != null && arCategory.size() > 0) {
                                 arSubCategory = new ArrayList<>();
 
-                                // counts checked subcategories across all categories
-                                int count = 0;
                                 for (int i = 0; i < arCategory.size(); i++) {
+                                    // counts this category's checked subcategories
+                                    int count = 0;
                                     HashMap<String, String> item = new HashMap<String, String>();
                                     arSubCategory = arCategory.get(i).getSubcategory();
                                     item.put("category_id", arCategory.get(i).getCategoryId());
                                     item.put("category_name", arCategory.get(i).getCategoryName());
                                     item.put("is_checked", String.valueOf(arCategory.get(i).getCategoryFlag()));
-                                    // count is compared before this category's children are
-                                    // counted, so it holds the checked total of earlier categories
-                                    // only. With 2 checked earlier and 2 subcategories here, the
-                                    // flag becomes true.
-                                    if (count == arSubCategory.size()) {
-                                        // The map's is_checked was stored above from the server
-                                        // flag. Only the model object gets this recomputed flag,
-                                        // and that object is what the adapter receives.
-                                        arCategory.get(i).setCategoryFlag(Boolean.valueOf("true"));
-                                    } else {
-                                        arCategory.get(i).setCategoryFlag(Boolean.valueOf("false"));
-                                    }
                                     ArrayList<HashMap<String, String>> children = new ArrayList<HashMap<String, String>>();
                                     if (arSubCategory != null && arSubCategory.size() > 0) {
                                         for (UserSelectedCategoryModel.Datum.Subcategory second : arSubCategory) {
@@ -374,6 +372,16 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                                                 }
                                             }
                                             children.add(child);
+                                        }
+                                        // A category is flagged when all of its subcategories are
+                                        // checked; one without subcategories keeps the server flag.
+                                        if (count == arSubCategory.size()) {
+                                            // The map's is_checked was stored above from the server
+                                            // flag. Only the model object gets this recomputed flag,
+                                            // and that object is what the adapter receives.
+                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("true"));
+                                        } else {
+                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("false"));
                                         }
                                     }
 
@@ -454,6 +462,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         SqliteOpenHelper sqliteOpenHelper = new SqliteOpenHelper();
         // UserPrefs must be set before setupReferences, which reads the user id from it.
         UserPrefs = new SharedprefreanceManager(getContext());
+        if (listener == null) {
+            listener = (arraydata) getActivity();
+        }
 
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
