@@ -43,6 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.HttpUrl;
 
 /** Job 3: register or edit one's profile, or skip. Native graphics: the picked photo is decoded. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +54,10 @@ public class RegisterTest extends AppTestBase {
 
     /** What sign-in of a new number leaves (LoginDialog, OtpVerifyActivity), then the screen it opens. */
     private static RegisterActivity openAfterSignIn(String mobile, boolean skipHide) throws Exception {
+        return afterSignIn(mobile, skipHide).get();
+    }
+
+    private static ActivityController<RegisterActivity> afterSignIn(String mobile, boolean skipHide) throws Exception {
         String id = register(mobile);
         SharedprefreanceManager prefs = new SharedprefreanceManager(RuntimeEnvironment.getApplication());
         prefs.clearLoginData();
@@ -58,7 +66,7 @@ public class RegisterTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreference", 0).edit().putString("notRegisterNumber", mobile).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("mobile", mobile).putExtra("code", "+91").putExtra("skip_hide", skipHide);
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
     private static void type(TextView view, String text) {
@@ -169,6 +177,31 @@ public class RegisterTest extends AppTestBase {
         APIClient.service_url = server.baseUrl() + "none/";
         APIClient.retrofit = null;
         typeUsername(a, "nobody" + a.edt_mobileno.getText());
+    }
+
+    @Test
+    public void categoryDialogOutlivesRecreationSearchesOnceAndSendsTheChoiceOnceAfterAnErrorOrCancel() throws Exception {
+        ActivityController<RegisterActivity> c = afterSignIn(newMobile(), false);
+        c.get().btn_add_categories.performClick();
+        waitUntil(() -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+        c.recreate();
+        PostVideoSubCategoryDialog d = (PostVideoSubCategoryDialog) c.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> d.lvCategory != null && d.lvCategory.getChildCount() == 5);
+        List<HttpUrl> sent = UploadTest.watch();
+        d.searchView.setQuery("a", false);
+        waitUntil(() -> d.lvCategory.getChildCount() == 4);
+        settle();
+        List<HttpUrl> asked = sent.stream().filter(u -> u.encodedPath().endsWith("registertime_searchdata_api.php")).collect(Collectors.toList());
+        assertEquals(1, asked.size());
+        assertEquals("[1, 2, 3, 4] [101, 102, 202, 302, 401]",
+                asked.get(0).queryParameterValues("category_id[]") + " " + asked.get(0).queryParameterValues("subcategory_id[]"));
+        ((CheckBox) d.lvCategory.getChildAt(1).findViewById(R.id.cbMainCategory)).performClick();
+        UploadTest.failing(d.btn_done::performClick);
+        assertTrue(d.isAdded());
+        d.btn_done.performClick();
+        d.btn_cancel.performClick();
+        settle();
+        assertEquals(" Singing, Guitar", c.get().txt_categories.getText().toString());
     }
 
     @Test
