@@ -34,6 +34,7 @@ import com.zalririx.cruxido.Activity.VideoSplitterActivity;
 import com.zalririx.cruxido.Activity.videoplayeractivity;
 import com.zalririx.cruxido.Adapter.ViewPagerAdapter;
 import com.zalririx.cruxido.Fragments.ChildTrending_ExploreFragment;
+import com.zalririx.cruxido.Fragments.VideoListFragment;
 import com.zalririx.cruxido.Fragments.VideoViewFragment;
 import com.zalririx.cruxido.Model.Chapter;
 import com.zalririx.cruxido.Model.Subject;
@@ -226,5 +227,30 @@ public class ScreensTest extends AppTestBase {
         assertEquals(VideoPickerActivity.PERMISSION_READ, shadowOf(picker).getLastRequestedPermission().requestCode);
         picker.onRequestPermissionsResult(VideoPickerActivity.PERMISSION_READ, new String[0], new int[0]);
         assertEquals("Please allow storage permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A host for VideoListFragment, which needs its onClick. */
+    public static class VideoListHost extends FragmentActivity implements VideoListFragment.onClick {
+        File tapped;
+
+        @Override
+        public void setOnClick(File video, int position) {
+            tapped = video;
+        }
+    }
+
+    @Test
+    public void videoListShowsTheSliceFolderVideosByName() throws Exception {
+        VideoListFragment list = new VideoListFragment();
+        for (String name : new String[]{"b.mp4", "a.mp4", "notes.txt"}) {
+            UploadTest.write(new File(list.sliceVideoPath, name), 10);
+        }
+        VideoListHost host = Robolectric.buildActivity(VideoListHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        waitUntil(() -> list.recyclerView.getChildCount() > 0);
+        assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        assertEquals("a.mp4", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        list.recyclerView.getChildAt(0).performClick();
+        assertEquals("a.mp4", host.tapped.getName());
     }
 }

@@ -20,9 +20,11 @@ import com.bumptech.glide.Glide;
 import com.zalririx.cruxido.Activity.FullScreen_Video_Player_Activity;
 import com.zalririx.cruxido.Activity.HomeActivity;
 import com.zalririx.cruxido.Adapter.OtherUserImageAdapter;
+import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
 import com.zalririx.cruxido.Fragments.HomeFragment;
 import com.zalririx.cruxido.Fragments.LoginDialog;
 import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
+import com.zalririx.cruxido.Fragments.SaveVideo;
 import com.zalririx.cruxido.Fragments.TrendingFragment;
 import com.zalririx.cruxido.Fragments.UserProfileDetailsFragment;
 import com.zalririx.cruxido.Model.OtherUserProfileModel;
@@ -44,6 +46,10 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** Job 7: the actions on a video row of the for-you feed. */
 public class VideoActionsTest extends AppTestBase {
@@ -278,5 +284,31 @@ public class VideoActionsTest extends AppTestBase {
         row().img_like.performClick();
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginDialog));
         assertEquals("0", api().getTotalLike("0", vid).execute().body().getData());
+    }
+
+    /** Saves a video with SaveVideo; returns what its listener hears: {path, completed}. */
+    private static Object[] save(String url) {
+        Object[] heard = new Object[2];
+        SaveVideo task = new SaveVideo(url, "title", url, RuntimeEnvironment.getApplication());
+        task.setSave((path, completed) -> {
+            heard[0] = path;
+            heard[1] = completed;
+        });
+        task.execute();
+        waitUntil(() -> heard[1] != null);
+        return heard;
+    }
+
+    @Test
+    public void aSavedVideoIsRecordedOnlyWhenItsDownloadSucceeds() throws Exception {
+        String url = server.baseUrl() + api().uploadVideo(text(register(newMobile())), text(""), text("00:10"), MultipartBody.Part.createFormData("video", "v.mp4",
+                RequestBody.create(MediaType.parse("video/mp4"), VIDEO))).execute().body().getData().getVideoFilepath().get(0).getVideoFilepath().substring(2);
+        Object[] saved = save(url);
+        assertEquals(true, saved[1]);
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File((String) saved[0]).toPath()));
+        assertEquals(saved[0], new SqliteOpenHelper().getSaveVideo("title", url));
+        String missing = server.baseUrl() + "media/missing.mp4";
+        assertEquals(false, save(missing)[1]);
+        assertEquals("", new SqliteOpenHelper().getSaveVideo("title", missing));
     }
 }

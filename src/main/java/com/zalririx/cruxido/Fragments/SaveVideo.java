@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Random;
+import java.util.UUID;
 
 public class SaveVideo extends AsyncTask {
 
@@ -23,20 +23,24 @@ public class SaveVideo extends AsyncTask {
     public saveVideoCompleted listener;
     public String title, thumbnailUrl;
     /**
-     * nextInt(99) yields 0..98, so the id is 1..99 and the file is named like "42.mp4". It is
-     * fixed per task so the download and onPostExecute use the same path.
+     * A random UUID, so each saved video gets its own file, named like "<uuid>.mp4". It is fixed
+     * per task so the download and onPostExecute use the same path.
      */
-    public final int randomId = new Random().nextInt(99) + 1;
+    public final String randomId = UUID.randomUUID().toString();
 
     @Override
     public void onPostExecute(Object o) {
         // Runs on the main thread after doInBackground. It rebuilds the path sharevideFile writes
         // to (downloads dir, then .Cache, then randomId.mp4), so the two must stay in step.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "/.Cache/" + randomId + ".mp4");
-        // The row is stored before the listener hears about it, so the listener can read it back.
-        dbHelper.insertSaveVideo(url, title, thumbnailUrl, String.valueOf(file));
+        // o is null when the download failed: then no row is stored and the listener hears
+        // false. Otherwise the row is stored before the listener hears about it, so the listener
+        // can read it back.
+        if (o != null) {
+            dbHelper.insertSaveVideo(url, title, thumbnailUrl, String.valueOf(file));
+        }
         // setSave must have been called before the task finishes.
-        listener.onComplted(String.valueOf(file), true);
+        listener.onComplted(String.valueOf(file), o != null);
         super.onPostExecute(o);
     }
 
@@ -48,8 +52,9 @@ public class SaveVideo extends AsyncTask {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    // Downloads the video into the hidden .Cache folder of the app's downloads directory
-    private void sharevideFile(String url, String toFile) {
+    // Downloads the video into the hidden .Cache folder of the app's downloads directory; false
+    // when the download failed
+    private boolean sharevideFile(String url, String toFile) {
         try {
             String dirPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + ".Cache";
             File dir = new File(dirPath);
@@ -60,7 +65,7 @@ public class SaveVideo extends AsyncTask {
             URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
             // An existing file with the same name is overwritten.
             FileOutputStream f = new FileOutputStream(new File(dir, toFile));
@@ -72,26 +77,25 @@ public class SaveVideo extends AsyncTask {
                 f.write(buffer, 0, len1);
             }
             f.close();
+            return true;
 
         } catch (IOException e) {
             e.toString();
-
+            return false;
         }
 
     }
 
     public String download() {
-        // Name matches onPostExecute, e.g. randomId 7 gives "7.mp4".
-        sharevideFile(url, String.valueOf(randomId) + ".mp4");
-        return null;
+        // Name matches onPostExecute, randomId + ".mp4"; null when the download failed.
+        return sharevideFile(url, String.valueOf(randomId) + ".mp4") ? randomId + ".mp4" : null;
 
     }
 
     @Override
     public Object doInBackground(Object[] objects) {
         // Runs on the worker thread, so the network and file I/O stay off the main thread.
-        download();
-        return null;
+        return download();
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalririx.cruxido.Adapter.VideoListAdapter;
+import com.zalririx.cruxido.Model.VideoData;
 import com.zalririx.cruxido.R;
 
 import java.io.File;
@@ -70,6 +72,16 @@ public class VideoListFragment extends Fragment {
 
         // sorts the videos by file name
         Collections.sort(videolist, new SortFileName());
+
+        // The sorted files are shown as video rows; a tap hands the file to the host's onClick.
+        ArrayList<VideoData> videos = new ArrayList<>();
+        for (File file : videolist) {
+            videos.add(new VideoData(file.getName(), Uri.fromFile(file), file.getPath(), 0, "", ""));
+        }
+        final ArrayList<File> files = videolist;
+        VideoListAdapter adapter = new VideoListAdapter(getContext(), videos);
+        adapter.setClickListner((position, video) -> ((onClick) getActivity()).setOnClick(files.get(position), position));
+        recyclerView.setAdapter(adapter);
 
         secondLayout.setOnClickListener(v -> {
             Toast.makeText(getContext(), "In this button to slice video upload on server", Toast.LENGTH_SHORT).show();
