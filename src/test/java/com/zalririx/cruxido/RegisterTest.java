@@ -186,7 +186,7 @@ public class RegisterTest extends AppTestBase {
         waitUntil(() -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
         c.recreate();
         PostVideoSubCategoryDialog d = (PostVideoSubCategoryDialog) c.get().getSupportFragmentManager().getFragments().get(0);
-        waitUntil(() -> d.lvCategory != null && d.lvCategory.getChildCount() == 5);
+        settle();
         List<HttpUrl> sent = UploadTest.watch();
         d.searchView.setQuery("a", false);
         waitUntil(() -> d.lvCategory.getChildCount() == 4);
@@ -198,9 +198,10 @@ public class RegisterTest extends AppTestBase {
         ((CheckBox) d.lvCategory.getChildAt(1).findViewById(R.id.cbMainCategory)).performClick();
         UploadTest.failing(d.btn_done::performClick);
         assertTrue(d.isAdded());
-        d.btn_done.performClick();
-        d.btn_cancel.performClick();
-        settle();
+        UploadTest.answeredAfter(() -> {
+            d.btn_done.performClick();
+            d.btn_cancel.performClick();
+        }, () -> !d.isAdded());
         assertEquals(" Singing, Guitar", c.get().txt_categories.getText().toString());
     }
 

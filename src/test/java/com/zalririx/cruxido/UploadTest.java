@@ -42,6 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import okhttp3.HttpUrl;
@@ -49,6 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 
 /** Jobs 13 (upload a video) and 14 (edit a posted video). */
 public class UploadTest extends AppTestBase {
@@ -283,6 +286,21 @@ public class UploadTest extends AppTestBase {
         APIClient.retrofit = null;
     }
 
+    /** Runs a step whose server calls are answered only once the condition holds. */
+    static void answeredAfter(Runnable step, BooleanSupplier condition) {
+        Semaphore gate = new Semaphore(0);
+        Retrofit plain = APIClient.getClient();
+        APIClient.retrofit = plain.newBuilder().client(((OkHttpClient) plain.callFactory()).newBuilder().addInterceptor(c -> {
+            gate.acquireUninterruptibly();
+            return c.proceed(c.request());
+        }).build()).build();
+        step.run();
+        waitUntil(condition);
+        gate.release(100);
+        settle();
+        APIClient.retrofit = plain;
+    }
+
     @Test
     public void searchAsksOnceForEveryFoundCategoryAndDoneWithNothingTickedChoosesNothing() throws Exception {
         VideoModel.Data data = uploaded();
@@ -304,19 +322,20 @@ public class UploadTest extends AppTestBase {
     public void dialogOutlivesRecreationAndDoneAfterAServerErrorOrCancelSendsTheChoiceOnce() throws Exception {
         ActivityController<postvideotoserverActivity> c = Robolectric.buildActivity(postvideotoserverActivity.class,
                 new Intent().putExtra("VIDEO", uploaded()).putExtra("videoduration", "01:05")).setup();
-        categories(c.get());
-        c.recreate();
-        postvideotoserverActivity post = c.get();
-        Uploadvideo_category_dialog d = (Uploadvideo_category_dialog) post.getSupportFragmentManager().getFragments().get(0);
-        waitUntil(() -> d.lvCategory.getChildCount() > 0);
+        Uploadvideo_category_dialog d = categories(c.get());
         d.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
         failing(d.btn_done::performClick);
         assertTrue(d.isAdded());
-        d.btn_done.performClick();
-        d.btn_cancel.performClick();
+        answeredAfter(() -> {
+            d.btn_done.performClick();
+            d.btn_cancel.performClick();
+        }, () -> !d.isAdded());
+        assertEquals(" Hip Hop, Classical", c.get().edt_categoryies.getText().toString());
+        categories(c.get());
+        c.recreate();
+        postvideotoserverActivity post = c.get();
+        Uploadvideo_category_dialog e = (Uploadvideo_category_dialog) post.getSupportFragmentManager().getFragments().get(0);
         settle();
-        assertEquals(" Hip Hop, Classical", post.edt_categoryies.getText().toString());
-        Uploadvideo_category_dialog e = categories(post);
         e.searchView.setQuery("guitar", false);
         waitUntil(() -> e.lvCategory.getExpandableListAdapter().getGroupCount() == 1 && e.lvCategory.getChildCount() == 1);
         e.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
