@@ -319,6 +319,18 @@ public class UploadTest extends AppTestBase {
     }
 
     @Test
+    public void doneWithNothingTickedAfterAFailedDoneChoosesNothing() throws Exception {
+        VideoModel.Data data = uploaded();
+        Uploadvideo_category_dialog d = categories(postScreen(new Intent().putExtra("VIDEO", data).putExtra("videoduration", "01:05")));
+        d.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
+        failing(d.btn_done::performClick);
+        d.lvCategory.getChildAt(0).findViewById(R.id.cbMainCategory).performClick();
+        d.btn_done.performClick();
+        waitUntil(() -> !d.isAdded());
+        assertEquals("[]", chosen(data.getId()).toString());
+    }
+
+    @Test
     public void dialogOutlivesRecreationAndDoneAfterAServerErrorOrCancelSendsTheChoiceOnce() throws Exception {
         ActivityController<postvideotoserverActivity> c = Robolectric.buildActivity(postvideotoserverActivity.class,
                 new Intent().putExtra("VIDEO", uploaded()).putExtra("videoduration", "01:05")).setup();
