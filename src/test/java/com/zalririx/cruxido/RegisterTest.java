@@ -206,6 +206,16 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
+    public void categorySearchWorksAfterTheFirstLoadFailed() throws Exception {
+        RegisterActivity a = openAfterSignIn(newMobile(), false);
+        UploadTest.failing(a.btn_add_categories::performClick);
+        PostVideoSubCategoryDialog d = (PostVideoSubCategoryDialog) a.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(0, d.lvCategory.getChildCount());
+        d.searchView.setQuery("a", false);
+        waitUntil(() -> d.lvCategory.getChildCount() == 4);
+    }
+
+    @Test
     public void skipGoesHomeAndBackGoesToStart() throws Exception {
         RegisterActivity a = openAfterSignIn(newMobile(), false);
         a.skip_btn.performClick();

@@ -271,6 +271,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                         List<UserSelectedCategoryModel.Datum> arCategory = response.body().getData();
                         if (arCategory != null && arCategory.size() > 0) {
                             List<UserSelectedCategoryModel.Datum.Subcategory> subcategories = new ArrayList<>();
+                            // Each reply fills its own lists, so overlapping loads never mix.
+                            parentItems = new ArrayList<>();
+                            childItems = new ArrayList<>();
 
                             for (int i = 0; i < arCategory.size(); i++) {
                                 HashMap<String, String> item = new HashMap<String, String>();
@@ -304,8 +307,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                             Helper.parentItems = parentItems;
                             Helper.childItems = childItems;
 
-                            // the adapter gets the dialog's own category list, not the search result
-                            myCategoriesExpandableListAdapter = new MyCategoriesExpandableListAdapter(getActivity(), parentItems, childItems, PostVideoSubCategoryDialog.this.arCategory, isEditable, false);
+                            // the adapter gets this reply's categories, which match its groups by index
+                            myCategoriesExpandableListAdapter = new MyCategoriesExpandableListAdapter(getActivity(), parentItems, childItems, arCategory, isEditable, false);
                             lvCategory.setAdapter(myCategoriesExpandableListAdapter);
                             myCategoriesExpandableListAdapter.notifyDataSetChanged();
                         }
@@ -348,6 +351,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                             int positionofsub = arCategory.size();
                             if (arCategory != null && arCategory.size() > 0) {
                                 arSubCategory = new ArrayList<>();
+                                // Each reply fills its own lists, so overlapping loads never mix.
+                                parentItems = new ArrayList<>();
+                                childItems = new ArrayList<>();
 
                                 for (int i = 0; i < arCategory.size(); i++) {
                                     // counts this category's checked subcategories

@@ -266,6 +266,9 @@ public class Uploadvideo_category_dialog extends DialogFragment {
 
                             if (arCategory != null && arCategory.size() > 0) {
                                 arSubCategory = new ArrayList<>();
+                                // Each reply fills its own lists, so overlapping loads never mix.
+                                parentItems = new ArrayList<>();
+                                childItems = new ArrayList<>();
                                 for (int j = 0; j < arCategory.size(); j++) {
                                     HashMap<String, String> parentDataList = new HashMap<>();
                                     arSubCategory = arCategory.get(j).getSubCategory();
@@ -345,6 +348,9 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                         return;
                     }
                     ArrayList<seach_category_model.Datum.Subcategory> subCategoryArrayList = new ArrayList<seach_category_model.Datum.Subcategory>();
+                    // Each reply fills its own lists, so overlapping loads never mix.
+                    parentItems = new ArrayList<>();
+                    childItems = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         HashMap<String, String> parentDataList = new HashMap<>();
 
@@ -415,6 +421,9 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                         return;
                     }
                     ArrayList<seach_category_model.Datum.Subcategory> subCategoryArrayList = new ArrayList<seach_category_model.Datum.Subcategory>();
+                    // Each reply fills its own lists, so overlapping loads never mix.
+                    parentItems = new ArrayList<>();
+                    childItems = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         HashMap<String, String> parentDataList = new HashMap<>();
 
