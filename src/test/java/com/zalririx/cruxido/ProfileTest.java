@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririx.cruxido.Activity.AboutUsActivity;
@@ -30,6 +32,7 @@ import com.zalririx.cruxido.Fragments.OtherUserProfileFragment;
 import com.zalririx.cruxido.Fragments.ProfileDetailsFragment;
 import com.zalririx.cruxido.Fragments.UserProfileDetailsFragment;
 import com.zalririx.cruxido.Model.OtherUserProfileModel;
+import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.Utils.ExoplayerDetailsRecyclerView;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
@@ -89,6 +92,20 @@ public class ProfileTest extends AppTestBase {
 
     private static String shown(Activity a, int id) {
         return shown(a.getWindow().getDecorView(), id);
+    }
+
+    /** Puts a new fragment with the shown one's class, arguments and saved state in its place, as the system re-creates it. */
+    private static void recreate(HomeActivity home) throws Exception {
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment old = fm.findFragmentById(R.id.fragment_container), f = old.getClass().newInstance();
+        f.setArguments(old.getArguments());
+        f.setInitialSavedState(fm.saveFragmentInstanceState(old));
+        fm.beginTransaction().replace(R.id.fragment_container, f).commitNow();
+        settle();
+    }
+
+    private static int depth(HomeActivity home) {
+        return home.getSupportFragmentManager().getBackStackEntryCount();
     }
 
     private static boolean showing(HomeActivity home, Class<?> fragment) {
@@ -185,6 +202,25 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void profilesBearRepliesWithoutData() throws Exception {
+        String me = user("me");
+        HomeActivity other = home(me, "0"); // no such user
+        settle();
+        assertEquals(View.GONE, ((OtherUserProfileFragment) other.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).progressBar.getVisibility());
+        HomeActivity home = home(me, null);
+        settle();
+        APIClient.service_url = server.baseUrl() + "gone/"; // each call now gets an error status, without a body
+        APIClient.retrofit = null;
+        home.findViewById(R.id.nav_profile).performClick();
+        settle();
+        assertEquals(View.GONE, ((ProfileDetailsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).progressBar.getVisibility());
+        HomeActivity.mDrawerList.performItemClick(null, 4, 4);
+        yes();
+        settle();
+        assertTrue(new SharedprefreanceManager(home).isUserLogin());
+    }
+
+    @Test
     public void ownVideoPlaysAndDeletes() throws Exception {
         String me = user("me");
         postVideo(me, "clip", "", null, null);
@@ -192,6 +228,9 @@ public class ProfileTest extends AppTestBase {
         ExoplayerDetailsRecyclerView player = openVideo(me, me);
         assertTrue(player.videoPlayer.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("video.mp4"));
         assertTrue(player.isPlaying());
+        Activity home = (Activity) player.getContext();
+        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_comment).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // comments left by Back
         more(player).findViewById(R.id.txt_delete).performClick();
         yes();
         waitUntil(() -> player.getAdapter().getItemCount() == 1);
@@ -251,10 +290,81 @@ public class ProfileTest extends AppTestBase {
         assertEquals("fan" + fan, shown(row, R.id.txtUserName));
         row.performClick();
         waitUntil(() -> showing(home, OtherUserProfileFragment.class) && shown(home, R.id.following_number_count_user).equals("1"));
+        home.findViewById(R.id.linear_user_following).performClick(); // the fan's own lists
+        waitUntil(() -> list(home, R.id.RVFollowing) != null && list(home, R.id.RVFollowing).getChildCount() == 1);
         home.onBackPressed();
+        home.onBackPressed(); // back at the first lists, which show their own user's followers
+        waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);
+        assertEquals("fan" + fan, shown(list(home, R.id.RVFollower).getChildAt(0), R.id.txtUserName));
         home.onBackPressed(); // back at the first profile, which shows its own user
         settle();
         assertEquals("F L(other" + other + ")", shown(home, R.id.crxd_username_user));
+    }
+
+    @Test
+    public void recreatedProfileAndListsKeepTheirUser() throws Exception {
+        String me = user("me"), other = user("other"), fan = user("fan");
+        api().follow_user(other, fan, "ref_trending").execute();
+        HomeActivity home = home(me, other);
+        settle();
+        recreate(home);
+        assertEquals("F L(other" + other + ")", shown(home, R.id.crxd_username_user));
+        home.findViewById(R.id.linear_user_followers).performClick();
+        waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);
+        recreate(home);
+        assertEquals("fan" + fan, shown(list(home, R.id.RVFollower).getChildAt(0), R.id.txtUserName));
+    }
+
+    @Test
+    public void backFromVideosReturnsToEachPageWithItsOwnVideos() throws Exception {
+        String me = user("me"), other = user("other"), fan = user("fan");
+        postVideo(other, "clip", "", null, null);
+        postVideo(other, "clip", "", null, null);
+        postVideo(fan, "clip", "", null, null);
+        api().follow_user(other, fan, "ref_trending").execute();
+        ExoplayerDetailsRecyclerView player = openVideo(me, other);
+        HomeActivity home = (HomeActivity) player.getContext();
+        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_txt).performClick(); // the author
+        waitUntil(() -> showing(home, OtherUserProfileFragment.class) && shown(home, R.id.followers_number_count_user).equals("1"));
+        home.findViewById(R.id.linear_user_followers).performClick();
+        waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);
+        list(home, R.id.RVFollower).getChildAt(0).performClick();
+        waitUntil(() -> showing(home, OtherUserProfileFragment.class) && list(home, R.id.rv_userpics_user).getChildCount() == 1);
+        list(home, R.id.rv_userpics_user).getChildAt(0).performClick();
+        waitUntil(() -> showing(home, UserProfileDetailsFragment.class));
+        int depth = depth(home);
+        home.onBackPressed();
+        settle();
+        assertEquals(depth - 1, depth(home));
+        assertTrue(showing(home, OtherUserProfileFragment.class));
+        home.onBackPressed();
+        home.onBackPressed();
+        home.onBackPressed(); // back at the first video page
+        waitUntil(() -> showing(home, UserProfileDetailsFragment.class) && list(home, R.id.rvSubject).getAdapter() != null);
+        settle();
+        assertEquals(2, list(home, R.id.rvSubject).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followOnAVideoOpensItsAuthorOnce() throws Exception {
+        String me = user("me"), other = user("other"), star = user("star");
+        for (int i = 0; i < 3; i++) {
+            postVideo(star, "clip", "", null, null);
+        }
+        api().follow_user(star, other, "ref_trending").execute();
+        HomeActivity home = home(me, other); // the author's videos, reached from a following list
+        waitUntil(() -> shown(home, R.id.following_number_count_user).equals("1"));
+        home.findViewById(R.id.linear_user_following).performClick();
+        waitUntil(() -> list(home, R.id.RVFollowing) != null && list(home, R.id.RVFollowing).getChildCount() == 1);
+        list(home, R.id.RVFollowing).getChildAt(0).performClick();
+        waitUntil(() -> showing(home, OtherUserProfileFragment.class) && list(home, R.id.rv_userpics_user).getChildCount() == 3);
+        list(home, R.id.rv_userpics_user).getChildAt(0).performClick();
+        waitUntil(() -> showing(home, UserProfileDetailsFragment.class) && list(home, R.id.rvSubject).getChildCount() > 0);
+        int depth = depth(home);
+        list(home, R.id.rvSubject).getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        settle();
+        assertEquals(depth + 1, depth(home));
+        assertTrue(showing(home, OtherUserProfileFragment.class));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalririx.cruxido.Model.AllSearchModel;
 import com.zalririx.cruxido.R;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import myobfuscated.AppHelper;
@@ -36,13 +37,14 @@ public class AllSearchFragment extends Fragment implements SearchFragment.refres
 
     public SearchFragment searchFragment;
     public AllSearchRecyclerAdapter adapter;
-    public List<AllSearchModel.Datum> datumList;
+    public List<AllSearchModel.Datum> datumList = new ArrayList<>();
     public AllSearchFragment() {
 
     }
 
     /**
-     * onCreateView needs searchFragment, and only this constructor sets it.
+     * onCreateView takes searchFragment from the parent fragment, so a re-created instance has it
+     * too.
      */
     public AllSearchFragment(List<AllSearchModel.Datum> datumList, SearchFragment searchFragment) {
         this.searchFragment=searchFragment;
@@ -54,6 +56,7 @@ public class AllSearchFragment extends Fragment implements SearchFragment.refres
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.all_search_layout,container,false);
         // Registers this fragment so SearchFragment can call refresh with new results.
+        searchFragment = (SearchFragment) getParentFragment();
         searchFragment.setDatarefrshall(this);
 
         sharedPreferenceManager=new SharedprefreanceManager(getContext());

@@ -21,39 +21,37 @@ import java.util.List;
 
 /**
  * A header with the other user's name above a tab pager of followers and following. The lists,
- * ids, name and tab are static, so all instances share the values from the latest newInstance.
+ * ids, name and tab are kept in each instance's arguments, set by newInstance.
  */
 public class OtherUserFollowerFollowingFragment extends Fragment {
 
-    public static List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
-    public static List<OtherUserProfileModel.FollowingList> followingList = new ArrayList<>();
+    public List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
+    public List<OtherUserProfileModel.FollowingList> followingList = new ArrayList<>();
 
     public String mParam1;
     public String mParam2;
 
-    public static int selectedTab = 0;
-    public static String otherUserId, userName;
+    public int selectedTab = 0;
+    public String otherUserId, userName;
 
     public SharedprefreanceManager sharedPrefs;
     public int currentUserId;
 
     /**
-     * Clears and then refills the static lists, so earlier lists are replaced, not appended to.
-     * Passing the static list itself back in leaves it empty, because the clear runs first.
+     * Copies the lists into the new instance's arguments, so later changes to the caller's lists
+     * are not seen here.
      */
     public static OtherUserFollowerFollowingFragment newInstance(String userId, String uName, List<OtherUserProfileModel.FollowerList> fList, List<OtherUserProfileModel.FollowingList> followingList, int tab) {
         OtherUserFollowerFollowingFragment fragment = new OtherUserFollowerFollowingFragment();
-        OtherUserFollowerFollowingFragment.userName = uName;
-        OtherUserFollowerFollowingFragment.otherUserId = userId;
-
-        OtherUserFollowerFollowingFragment.followerList.clear();
-        OtherUserFollowerFollowingFragment.followingList.clear();
-
-        OtherUserFollowerFollowingFragment.followerList.addAll(fList);
-        OtherUserFollowerFollowingFragment.followingList.addAll(followingList);
-
-        selectedTab = tab;
         Bundle args = new Bundle();
+        args.putString("userName", uName);
+        args.putString("otherUserId", userId);
+
+        args.putSerializable("followerList", new ArrayList<>(fList));
+        args.putSerializable("followingList", new ArrayList<>(followingList));
+
+        args.putInt("selectedTab", tab);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,7 +84,12 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        userName = args.getString("userName");
+        otherUserId = args.getString("otherUserId");
+        followerList = (List<OtherUserProfileModel.FollowerList>) args.getSerializable("followerList");
+        followingList = (List<OtherUserProfileModel.FollowingList>) args.getSerializable("followingList");
+        selectedTab = args.getInt("selectedTab");
     }
 
     public OtherUserFollowerFollowingFragment() {
@@ -116,8 +119,7 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
         });
 
         ViewPager viewPager = view.findViewById(R.id.viewPager);
-        // The pager receives the static lists, so a later newInstance changes their contents under
-        // this pager.
+        // The pager receives this instance's lists.
         viewPager.setAdapter(new OtherUserViewPagerAdapter(getChildFragmentManager(), followerList, followingList));
 
         TabLayout tabLayout = view.findViewById(R.id.tabs);

@@ -18,23 +18,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The follower list is static, so each one-argument construction replaces it for every instance.
+ * Each instance keeps its own follower list, in its arguments, so a re-created one shows it too.
  */
 public class OtherUserFollowerFragment extends Fragment {
 
-    public static List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
+    public List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
 
-    /**
-     * Clears before copying. Passing the static list itself leaves it empty.
-     */
-    public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList) {
-        OtherUserFollowerFragment.followerList.clear();
-        OtherUserFollowerFragment.followerList.addAll(followerList);
+    public OtherUserFollowerFragment() {
     }
 
     /**
-     * Leaves the static list untouched, so this instance shows whatever the last one-argument
-     * construction stored.
+     * Copies the entries into the arguments, so later changes to the caller's list are not seen
+     * here.
+     */
+    public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList) {
+        Bundle args = new Bundle();
+        args.putSerializable("followerList", new ArrayList<>(followerList));
+        setArguments(args);
+    }
+
+    /**
+     * Leaves the list empty, so this instance shows no rows.
      */
     public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList, boolean z) {
     }
@@ -54,7 +58,9 @@ public class OtherUserFollowerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            followerList = (List<OtherUserProfileModel.FollowerList>) getArguments().getSerializable("followerList");
+        }
     }
 
     @Override

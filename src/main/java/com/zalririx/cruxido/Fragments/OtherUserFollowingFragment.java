@@ -27,12 +27,17 @@ public class OtherUserFollowingFragment extends Fragment {
     public int currentUserId;
     public SharedprefreanceManager sharedPrefs;
 
+    public OtherUserFollowingFragment() {
+    }
+
     /**
-     * Copies the entries into this instance's own list, so later changes to the caller's list are
-     * not seen here.
+     * Copies the entries into this instance's arguments, so later changes to the caller's list are
+     * not seen here and a re-created instance shows them too.
      */
     public OtherUserFollowingFragment(List<OtherUserProfileModel.FollowingList> list) {
-        this.followingList.addAll(list);
+        Bundle args = new Bundle();
+        args.putSerializable("followingList", new ArrayList<>(list));
+        setArguments(args);
     }
 
     private boolean loadFragment(Fragment fragment, String newStoryName) {
@@ -54,6 +59,9 @@ public class OtherUserFollowingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            followingList = (List<OtherUserProfileModel.FollowingList>) getArguments().getSerializable("followingList");
+        }
     }
 
     @Override

@@ -114,7 +114,15 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 
     @Override
@@ -154,8 +162,8 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * The id is stored in the instance field, not in the arguments Bundle, so it is not restored
-     * from the Bundle.
+     * The id is stored in the instance field, not in the arguments Bundle, which callers may
+     * replace; onSaveInstanceState keeps it for a re-created fragment.
      */
     public static OtherUserProfileFragment newInstance(String userId) {
         OtherUserProfileFragment fragment = new OtherUserProfileFragment();
@@ -352,8 +360,8 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                     }
 
                     // Each userdata entry overwrites otherUserId, isFollowing, the photo and the
-                    // name, so the last entry decides what is shown.
-                    for (int i = 0; i < otherUserProfileModel.getData().getUserdata().size(); i++) {
+                    // name, so the last entry decides what is shown. A reply without data has none.
+                    for (int i = 0; otherUserProfileModel.getData() != null && i < otherUserProfileModel.getData().getUserdata().size(); i++) {
                         final String profilePic = otherUserProfileModel.getData().getUserdata().get(i).getProfilePic();
                         String username = otherUserProfileModel.getData().getUserdata().get(i).getUsername();
                         otherUserId = otherUserProfileModel.getData().getUserdata().get(i).getUserid();
@@ -407,7 +415,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                         }
                     }
 
-                    if (otherUserProfileModel.getData().getDetail() != null) {
+                    if (otherUserProfileModel.getData() != null && otherUserProfileModel.getData().getDetail() != null) {
                         detailList.clear();
                         for (OtherUserProfileModel.Detail detail : response.body().getData().getDetail()) {
                             // Only videos whose user status and video status are both "1" appear
@@ -424,7 +432,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                                     public void OtherUserImageClick(int position, int listPosition) {
                                         Fragment userProfileDetailsFragment =
                                                 UserProfileDetailsFragment.newInstance(Integer.parseInt(otheruserid), listPosition);
-                                        Bundle args = new Bundle();
+                                        Bundle args = userProfileDetailsFragment.getArguments();
                                         // The refresh flag from this fragment's arguments is
                                         // handed on unchanged to the details screen.
                                         args.putBoolean("refresh", refresh);

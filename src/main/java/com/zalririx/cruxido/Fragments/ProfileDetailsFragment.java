@@ -397,7 +397,11 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                                 progressBar.setVisibility(View.GONE);
                                 // Success flag "1" clears the stored login and restarts at
                                 // MainActivity. Flag "0" only shows the server message. Any other
-                                // value does nothing beyond hiding the progress bar.
+                                // value, or an error status without a body, does nothing beyond
+                                // hiding the progress bar.
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 if (response.body().getSucess().equals("1")) {
                                     String msg = response.body().getMessage();
                                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -438,6 +442,10 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<FollowPeople> call, Response<FollowPeople> response) {
                 FollowPeople followPeople = response.body();
+                // No body on an unsuccessful response
+                if (followPeople == null) {
+                    return;
+                }
 
                 // A count of zero or less leaves the "0" placeholder in place.
                 if (followPeople.getCount() > 0) {
@@ -494,13 +502,14 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<ProfileMain> call, Response<ProfileMain> response) {
                 ProfileMain profilemain = response.body();
-                List<ProfileMain.Datum> dlist = (List<ProfileMain.Datum>) response.body().getData();
+                // An error status has no body, which counts as no posts.
+                List<ProfileMain.Datum> dlist = profilemain == null ? new ArrayList<>() : (List<ProfileMain.Datum>) profilemain.getData();
 
                 progressBar.setVisibility(View.GONE);
 
                 // The post label counts every item in the response, including items the filter
                 // below leaves out of the grid.
-                int postCount = response.body().getData().size();
+                int postCount = dlist.size();
                 if (postCount > 0) {
                     txt_user_post.setText(String.valueOf(postCount));
                     userPosts.clear();

@@ -26,9 +26,16 @@ import java.util.List;
 public class SeachCategoryFragment extends Fragment implements SearchFragment.refreshAllCategory {
     public RecyclerView recyclerView;
     public SearchFragment homeFragment;
-    public List<AllSearchModel.Datum> categories;
+    public List<AllSearchModel.Datum> categories = new ArrayList<>();
     public View rootView;
     public AllSearchCategoryAdapter adapter;
+
+    /**
+     * The framework re-creates the fragment through this constructor; onCreateView then finds the
+     * parent SearchFragment.
+     */
+    public SeachCategoryFragment() {
+    }
 
     public SeachCategoryFragment(List<AllSearchModel.Datum> categories, SearchFragment searchFragment) {
         this.categories = categories;
@@ -41,6 +48,7 @@ public class SeachCategoryFragment extends Fragment implements SearchFragment.re
         recyclerView = rootView.findViewById(R.id.recyler_All_Styles);
         // Registering on every view creation makes the newest view the target of all_Category
         // results, since SearchFragment holds only one category listener.
+        homeFragment = (SearchFragment) getParentFragment();
         homeFragment.setRefreshAllCategory(this);
         adapter = new AllSearchCategoryAdapter(categories, getActivity());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);

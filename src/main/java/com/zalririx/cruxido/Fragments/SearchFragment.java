@@ -328,7 +328,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<AllSearchModel> call, Response<AllSearchModel> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
                         allSearchResults = new ArrayList<>();
                         allSearchResults = response.body().getData();
@@ -340,8 +340,10 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
 
             @Override
             public void onFailure(Call<AllSearchModel> call, Throwable t) {
-                // On failure only a toast is shown. The progress bar is left visible.
-                Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                // On failure only a toast is shown, and only while the screen is still shown. The
+                // progress bar is left visible.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -359,7 +361,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<AllSearchModel> call, Response<AllSearchModel> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
                         allSearchResults = new ArrayList<>();
                         allSearchResults = response.body().getData();
@@ -372,7 +374,8 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
 
             @Override
             public void onFailure(Call<AllSearchModel> call, Throwable t) {
-                Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -492,7 +495,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<AllSearchModel> call, Response<AllSearchModel> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
 
                         allSearchResults = response.body().getData();

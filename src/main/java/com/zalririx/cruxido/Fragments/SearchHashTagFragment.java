@@ -35,8 +35,15 @@ public class SearchHashTagFragment extends Fragment implements SearchFragment.re
     public RecyclerView recycler_view_search;
     public AllSearchRecyclerAdapter adapter;
     public Unbinder unbinder;
-    public List<AllSearchModel.Datum> items;
+    public List<AllSearchModel.Datum> items = new ArrayList<>();
     public SearchFragment searchFragment;
+
+    /**
+     * The framework re-creates the fragment through this constructor; onCreateView then finds the
+     * parent SearchFragment.
+     */
+    public SearchHashTagFragment() {
+    }
 
     /**
      * The list reference is kept as given and passed to the adapter when the view is created.
@@ -53,6 +60,7 @@ public class SearchHashTagFragment extends Fragment implements SearchFragment.re
 
         // Registration happens on every view creation, so a recreated view registers again with
         // the parent.
+        searchFragment = (SearchFragment) getParentFragment();
         searchFragment.setRefreshAllHashTag(this);
 
         LinearLayoutManager timeLineManager = new LinearLayoutManager(getContext());

@@ -27,13 +27,20 @@ import myobfuscated.AppHelper;
  */
 public class SearchProfileFragment extends Fragment implements SearchFragment.refreshAllProfile {
 
-    public List<AllSearchModel.Datum> profileResult;
+    public List<AllSearchModel.Datum> profileResult = new ArrayList<>();
     public View rootView;
     public RecyclerView recyclerView;
     public AllSearchRecyclerAdapter adapter;
     public SharedprefreanceManager prefManager;
     public SearchFragment searchFragment;
     public String selectedId;
+
+    /**
+     * The framework re-creates the fragment through this constructor; onCreateView then finds the
+     * parent SearchFragment.
+     */
+    public SearchProfileFragment() {
+    }
 
     public SearchProfileFragment(List<AllSearchModel.Datum> searchResult, SearchFragment searchFragment) {
         this.profileResult = searchResult;
@@ -45,6 +52,7 @@ public class SearchProfileFragment extends Fragment implements SearchFragment.re
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.search_profile_layout, container, false);
         // Registers with the parent so later searches reach refresh.
+        searchFragment = (SearchFragment) getParentFragment();
         searchFragment.setAllProfile(this);
         prefManager = new SharedprefreanceManager(getContext());
 

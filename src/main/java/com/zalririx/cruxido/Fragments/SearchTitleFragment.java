@@ -17,6 +17,7 @@ import com.zalririx.cruxido.Model.AllSearchModel;
 import com.zalririx.cruxido.R;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,12 +30,12 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
     public RecyclerView recyclerView;
     public AllSearchRecyclerAdapter adapter;
     public SearchFragment searchFragment;
-    public List<AllSearchModel.Datum> items;
+    public List<AllSearchModel.Datum> items = new ArrayList<>();
     public String selectedTitle;
 
     /**
-     * The framework recreates fragments through this constructor, and then items and
-     * searchFragment stay null.
+     * The framework recreates fragments through this constructor; items then stays empty and
+     * onCreateView finds the parent SearchFragment.
      */
     public SearchTitleFragment() {
     }
@@ -49,6 +50,7 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.all_search_layout, container, false);
+        searchFragment = (SearchFragment) getParentFragment();
         searchFragment.setAllTitle(this);
         new SharedprefreanceManager(getContext());
 

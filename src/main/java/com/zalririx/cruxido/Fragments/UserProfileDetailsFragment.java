@@ -96,11 +96,11 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     public static final int REQUEST_CODE_COMMENTS = 105;
     public ProgressBar progressView;
     /**
-     * Static and shared by all instances; newInstance overwrites it, and the first load in
-     * initComponents scrolls to it.
+     * Read from the arguments that newInstance sets; the first load in initComponents scrolls to
+     * it.
      */
-    public static int initialPosition;
-    public static int profileUserId;
+    public int initialPosition;
+    public int profileUserId;
     public Button btnSelection;
     public String selectedReason = "";
 
@@ -221,13 +221,15 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
 
 
     /**
-     * The id and position go into static fields, not the arguments bundle, so every instance of
-     * this fragment reads whatever the most recent newInstance call stored.
+     * The id and position go into the arguments bundle, so each instance, also a re-created one,
+     * keeps its own.
      */
     public static UserProfileDetailsFragment newInstance(int userId, int adapterPosition) {
         UserProfileDetailsFragment fragment = new UserProfileDetailsFragment();
-        initialPosition = adapterPosition;
-        profileUserId = userId;
+        Bundle args = new Bundle();
+        args.putInt("initialPosition", adapterPosition);
+        args.putInt("profileUserId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -258,7 +260,10 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            initialPosition = getArguments().getInt("initialPosition");
+            profileUserId = getArguments().getInt("profileUserId");
+        }
     }
 
     @Override
@@ -471,9 +476,9 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                         for (int i = 0; i < userVideoDetail.size(); i++) {
                             if (userVideoDetail.get(i).getUserid().equals(String.valueOf(position1)) && i != position) {
                                 if (refreshOnReturn) {
-                                    // Runs once for every other matching row, so several matches
-                                    // open the profile several times.
+                                    // The profile is opened once, at the first other matching row.
                                     openOtherUserDetails(detail.getUserid());
+                                    break;
                                 } else {
                                     UserprofileSubjectAdapter.this.notifyItemRangeChanged(i,userVideoDetail.size());
                                     playerView.setPlayControl(ExoplayerDetailsRecyclerView.PlayState.PAUSE);
@@ -897,8 +902,9 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         }
         // Runs for every result code of the comments request, not just RESULT_OK.
         if (requestCode == REQUEST_CODE_COMMENTS) {
-            // A missing extra counts as true; true turns sound off and false turns it on.
-            boolean volume = data.getBooleanExtra("volume", true);
+            // A missing extra or result intent counts as true; true turns sound off and false turns
+            // it on.
+            boolean volume = data == null || data.getBooleanExtra("volume", true);
             if (volume) {
                 rvSubject.setVolumeControl(ExoplayerDetailsRecyclerView.VolumeState.OFF);
 
@@ -919,8 +925,9 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             }
             Fragment fragment = null;
             String tag = "";
-            // Releases the shared player first, then opens the own-profile page when the shown id
-            // is the logged-in user, else that user's profile page.
+            // Releases the shared player first, then returns to the page below, the own-profile page
+            // when the shown id is the logged-in user, else that user's profile page, which opened
+            // this one.
             if (profileUserId == prefManager.getUserId()) {
                 tag = "profile";
                 fragment = new ProfileDetailsFragment();
@@ -928,13 +935,12 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                 tag = "User details";
                 fragment = OtherUserProfileFragment.newInstance(String.valueOf(profileUserId));
             }
-            // This adds a new back-stack entry rather than popping one, so each back press here
-            // makes the stack deeper.
-            loadFragment(fragment, tag);
+            // Pops this page's back-stack entry rather than adding one.
+            getActivity().getSupportFragmentManager().popBackStack();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns true in every case, also when opening the page throws.
+        // Returns true in every case, also when returning to the page throws.
         return true;
 
     }
