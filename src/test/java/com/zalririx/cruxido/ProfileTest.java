@@ -296,7 +296,7 @@ public class ProfileTest extends AppTestBase {
         home.onBackPressed(); // back at the first lists, which show their own user's followers
         waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);
         assertEquals("fan" + fan, shown(list(home, R.id.RVFollower).getChildAt(0), R.id.txtUserName));
-        home.onBackPressed(); // back at the first profile, which shows its own user
+        home.findViewById(R.id.imgBackFFOtherUser).performClick(); // the lists' back arrow opens their own user
         settle();
         assertEquals("F L(other" + other + ")", shown(home, R.id.crxd_username_user));
     }
@@ -324,7 +324,7 @@ public class ProfileTest extends AppTestBase {
         api().follow_user(other, fan, "ref_trending").execute();
         ExoplayerDetailsRecyclerView player = openVideo(me, other);
         HomeActivity home = (HomeActivity) player.getContext();
-        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_txt).performClick(); // the author
+        player.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_txt).performClick(); // its author's profile
         waitUntil(() -> showing(home, OtherUserProfileFragment.class) && shown(home, R.id.followers_number_count_user).equals("1"));
         home.findViewById(R.id.linear_user_followers).performClick();
         waitUntil(() -> list(home, R.id.RVFollower) != null && list(home, R.id.RVFollower).getChildCount() == 1);

@@ -1,5 +1,6 @@
 package com.zalririx.cruxido;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririx.cruxido.Activity.DisplaySearchActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -168,6 +171,48 @@ public class SearchTest extends AppTestBase {
         List<String> ids = shown(display(next()));
         assertTrue(ids.containsAll(asList(dance, music)));
         assertFalse(ids.contains(comedy));
+    }
+
+    @Test
+    public void recreatedTabsStillTakeResults() throws Exception {
+        signIn(newMobile());
+        String m = newMobile(), w = "zq" + m.substring(4);
+        postVideo(user(m, w), w + " clip", "#" + w, new int[]{3}, null);
+        SearchFragment f = openSearch();
+        search(f, 3, w); // every tab page made
+        FragmentManager fm = home.getSupportFragmentManager();
+        SearchFragment again = new SearchFragment(); // as the system re-creates it
+        again.setInitialSavedState(fm.saveFragmentInstanceState(f));
+        fm.beginTransaction().replace(R.id.fragment_container, again).commitNow();
+        settle();
+        assertEquals(asList(w), texts(search(again, 1, w), R.id.header_name));
+        assertEquals(asList(w), texts(search(again, 3, w), R.id.header_name));
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        signIn(newMobile());
+        openSearch();
+        boolean[] fail = {false};
+        APIClient.retrofit = APIClient.getClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(c -> {
+            try {
+                Thread.sleep(300); // meanwhile the user leaves
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (fail[0]) {
+                throw new IOException("offline");
+            }
+            return c.proceed(c.request());
+        }).build()).build();
+        for (int i = 0; i < 2; i++) {
+            fail[0] = i == 1;
+            home.findViewById(R.id.nav_search).performClick();
+            shadowOf(getMainLooper()).idle();
+            ((SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).searchView.setQuery("x", false);
+            home.findViewById(R.id.nav_profile).performClick();
+            settle();
+        }
     }
 
     @Test
