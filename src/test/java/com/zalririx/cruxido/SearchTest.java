@@ -191,12 +191,12 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void repliesAfterLeavingAreDropped() throws Exception {
-        signIn(newMobile());
+        postVideo(signIn(newMobile()), "x", "", null, null);
         openSearch();
         boolean[] fail = {false};
         APIClient.retrofit = APIClient.getClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(c -> {
             try {
-                Thread.sleep(300); // meanwhile the user leaves
+                Thread.sleep(100); // meanwhile the user leaves
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
@@ -205,10 +205,15 @@ public class SearchTest extends AppTestBase {
             }
             return c.proceed(c.request());
         }).build()).build();
-        for (int i = 0; i < 2; i++) {
-            fail[0] = i == 1;
+        for (int i = 0; i < 3; i++) { // left before the tabs come, before a search's reply, before its failure
+            fail[0] = false;
             home.findViewById(R.id.nav_search).performClick();
-            shadowOf(getMainLooper()).idle();
+            if (i == 0) {
+                shadowOf(getMainLooper()).idle();
+            } else {
+                settle();
+            }
+            fail[0] = i == 2;
             ((SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).searchView.setQuery("x", false);
             home.findViewById(R.id.nav_profile).performClick();
             settle();
