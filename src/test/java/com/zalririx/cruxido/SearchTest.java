@@ -190,7 +190,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void repliesAfterLeavingAreDropped() throws Exception {
+    public void tapsAndLeavingBeforeRepliesAreSafe() throws Exception {
         postVideo(signIn(newMobile()), "x", "", null, null);
         openSearch();
         boolean[] fail = {false};
@@ -214,7 +214,9 @@ public class SearchTest extends AppTestBase {
                 settle();
             }
             fail[0] = i == 2;
-            ((SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).searchView.setQuery("x", false);
+            SearchFragment f = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            f.searchView.setQuery("x", false);
+            f.allStyleButton.performClick(); // at first no styles have come yet
             home.findViewById(R.id.nav_profile).performClick();
             settle();
         }

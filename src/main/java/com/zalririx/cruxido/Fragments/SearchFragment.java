@@ -157,9 +157,9 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
         allStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // exploreAdapter is assigned only in secondArraylist, so that load must have
-                // finished before this click.
-                if (exploreAdapter.getSelected().size() > 0) {
+                // exploreAdapter is assigned only in secondArraylist; until that load has
+                // finished nothing can be selected.
+                if (exploreAdapter != null && exploreAdapter.getSelected().size() > 0) {
                     selectedCategoryIds = new int[exploreAdapter.getSelected().size()];
                     StringBuilder sb = new StringBuilder();
                     StringBuilder sb1 = new StringBuilder();
