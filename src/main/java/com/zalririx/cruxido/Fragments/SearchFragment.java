@@ -342,8 +342,9 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
             public void onFailure(Call<AllSearchModel> call, Throwable t) {
                 // On failure only a toast is shown, and only while the screen is still shown. The
                 // progress bar is left visible.
-                if (getContext() != null)
+                if (getContext() != null) {
                     Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -374,8 +375,9 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
 
             @Override
             public void onFailure(Call<AllSearchModel> call, Throwable t) {
-                if (getContext() != null)
+                if (getContext() != null) {
                     Toast.makeText(getContext(), "all  search" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -495,6 +497,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
             @Override
             public void onResponse(Call<AllSearchModel> call, Response<AllSearchModel> response) {
                 progressBar.setVisibility(View.GONE);
+                // A reply that comes after the screen was left is dropped, here and in the searches.
                 if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
 
