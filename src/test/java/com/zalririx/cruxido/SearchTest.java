@@ -180,13 +180,15 @@ public class SearchTest extends AppTestBase {
         postVideo(user(m, w), w + " clip", "#" + w, new int[]{3}, null);
         SearchFragment f = openSearch();
         search(f, 3, w); // every tab page made
+        search(f, 0, w);
         FragmentManager fm = home.getSupportFragmentManager();
         SearchFragment again = new SearchFragment(); // as the system re-creates it
         again.setInitialSavedState(fm.saveFragmentInstanceState(f));
         fm.beginTransaction().replace(R.id.fragment_container, again).commitNow();
         settle();
         assertEquals(asList(w), texts(search(again, 1, w), R.id.header_name));
-        assertEquals(asList(w), texts(search(again, 3, w), R.id.header_name));
+        home.findViewById(R.id.nav_profile).performClick(); // the hashtag tab is let go unseen
+        settle();
     }
 
     @Test

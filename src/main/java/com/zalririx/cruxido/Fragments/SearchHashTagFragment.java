@@ -78,8 +78,11 @@ public class SearchHashTagFragment extends Fragment implements SearchFragment.re
 
     @Override
     public void onDestroy() {
-        // Clears the bound RecyclerView field. Unbinding the same binding twice throws.
-        unbinder.unbind();
+        // Clears the bound RecyclerView field. Unbinding the same binding twice throws; a
+        // re-created tab that was never shown has no binding.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroy();
     }
 
