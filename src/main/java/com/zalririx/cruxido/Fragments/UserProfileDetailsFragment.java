@@ -923,19 +923,8 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             if (rvSubject != null) {
                 rvSubject.releasePlayer();
             }
-            Fragment fragment = null;
-            String tag = "";
-            // Releases the shared player first, then returns to the page below, the own-profile page
-            // when the shown id is the logged-in user, else that user's profile page, which opened
-            // this one.
-            if (profileUserId == prefManager.getUserId()) {
-                tag = "profile";
-                fragment = new ProfileDetailsFragment();
-            } else {
-                tag = "User details";
-                fragment = OtherUserProfileFragment.newInstance(String.valueOf(profileUserId));
-            }
-            // Pops this page's back-stack entry rather than adding one.
+            // Releases the shared player first, then pops this page's back-stack entry, returning
+            // to the profile page that opened it.
             getActivity().getSupportFragmentManager().popBackStack();
         } catch (Exception e) {
             e.printStackTrace();
