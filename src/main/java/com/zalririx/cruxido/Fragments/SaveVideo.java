@@ -88,7 +88,8 @@ public class SaveVideo extends AsyncTask {
 
     public String download() {
         // Name matches onPostExecute, randomId + ".mp4"; null when the download failed.
-        return sharevideFile(url, String.valueOf(randomId) + ".mp4") ? randomId + ".mp4" : null;
+        String name = randomId + ".mp4";
+        return sharevideFile(url, name) ? name : null;
 
     }
 
