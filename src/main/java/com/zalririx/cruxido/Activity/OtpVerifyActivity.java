@@ -243,7 +243,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
 
             @Override
             public void onTick(long milliSeconds) {
-                txt_count.setText(AppHelper.newBuilder("00:").append(NumToStr(milliSeconds / 1000)).append(" sec").toString());
+                txt_count.setText("00:" + NumToStr(milliSeconds / 1000) + " sec");
             }
 
             @Override
@@ -260,7 +260,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
      */
     public String NumToStr(long num) {
         if (num < 10)
-            return AppHelper.newBuilder("0").append(Long.toString(num)).toString();
+            return "0" + num;
         else
             return Long.toString(num);
     }
@@ -323,7 +323,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                                 StringJoiner sj = new StringJoiner(",");
                                 for (int i = 0; i < subcategoryList.size(); i++) {
                                     CategoryId categoryDatum = new CategoryId();
-                                    sj.add( AppHelper.newBuilder(" ").append(subcategoryList.get(i).getSubcategoryName()).toString());
+                                    sj.add(" " + subcategoryList.get(i).getSubcategoryName());
                                     categoryDatum.setSubcat_id(subcategoryList.get(i).getSubcategoryId());
                                     categoryDatum.setSubcat_name(subcategoryList.get(i).getSubcategoryName());
                                     list1.add(categoryDatum);
@@ -333,7 +333,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                             } else {
                                 for (int i = 0; i < subcategoryList.size(); i++) {
                                     CategoryId categoryDatum = new CategoryId();
-                                    subcategories = AppHelper.concatToBuilder(subcategories, " ").append(subcategoryList.get(i).getSubcategoryName()).toString();
+                                    subcategories = subcategories + " " + subcategoryList.get(i).getSubcategoryName();
                                     categoryDatum.setSubcat_id(subcategoryList.get(i).getSubcategoryId());
                                     categoryDatum.setSubcat_name(subcategoryList.get(i).getSubcategoryName());
                                     list1.add(categoryDatum);
