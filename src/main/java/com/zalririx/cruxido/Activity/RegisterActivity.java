@@ -65,8 +65,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
 
-import myobfuscated.AppHelper;
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -154,12 +152,12 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     /**
      * These static methods only forward to the private instance methods of the given activity.
      */
-    public static void startUsernameCheck(final RegisterActivity obj, final String data, final ApiCallback call) {
-        obj.checkUsername(data, call);
+    public static void startUsernameCheck(final RegisterActivity activity, final String username, final ApiCallback callback) {
+        activity.checkUsername(username, callback);
     }
 
-    public static void forwardSaveCategory(RegisterActivity obj, List<RegisterModel.Datum.CategoryId> data) {
-        obj.saveCategory(data);
+    public static void forwardSaveCategory(RegisterActivity activity, List<RegisterModel.Datum.CategoryId> categories) {
+        activity.saveCategory(categories);
     }
 
     public static void triggerCamera(final RegisterActivity register) {
@@ -176,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
      */
     private boolean submitForm() {
 
-        selectedRadio = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+        selectedRadio = findViewById(radioGroup.getCheckedRadioButtonId());
         if (edt_fname.getText() != null && edt_fname.getText().toString().isEmpty()) {
             edt_fname.setError(getString(R.string.fnameerror));
             return false;
@@ -194,10 +192,10 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     private void applyRegister() {
         if (submitForm()) {
             String fname = edt_fname.getText().toString().trim();
-            String lanme = edt_lastname.getText().toString().trim();
-            String name = fname + " " + lanme;
+            String lname = edt_lastname.getText().toString().trim();
+            String name = fname + " " + lname;
             String mobile = edt_mobileno.getText().toString().trim();
-            String designation = edt_username.getText().toString().trim();
+            String username = edt_username.getText().toString().trim();
             String email = edt_email.getText().toString();
             // A non-empty category label is required before sending. It is filled by getData(),
             // getCategories() or onData().
@@ -218,7 +216,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                     e.printStackTrace();
                 }
             }
-            UserDetails userDetails = new UserDetails(name, designation, mobile, imageBytes);
+            UserDetails userDetails = new UserDetails(name, username, mobile, imageBytes);
         } else {
             Toast.makeText(this, "sorry not validate", Toast.LENGTH_SHORT).show();
 
@@ -275,7 +273,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                 // other fields get unlocked.
                 callback.onResponse(false);
                 usernameprogressbar.setVisibility(View.GONE);
-                Toast.makeText(RegisterActivity.this, AppHelper.label("Network failure") + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, "Network failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -318,9 +316,9 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     private void getCategories() {
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<VideoSelectCategoryModel> logincall = apiInterface.registertime_Category_Selected(String.valueOf(prefManager.getUserId()));
+        Call<VideoSelectCategoryModel> categoryCall = apiInterface.registertime_Category_Selected(String.valueOf(prefManager.getUserId()));
         // A failed request is ignored, leaving the category list empty.
-        logincall.enqueue(new Callback<VideoSelectCategoryModel>() {
+        categoryCall.enqueue(new Callback<VideoSelectCategoryModel>() {
             @Override
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 if (response.isSuccessful() && response.body().getSucess().equals("1")) {
@@ -765,7 +763,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void UpdateRegisterData(final String image) {
-        selectedRadio = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+        selectedRadio = findViewById(radioGroup.getCheckedRadioButtonId());
 
         // The "photo" part is always sent. It carries the file when a path is given, and an empty
         // body with an empty file name otherwise. A null or empty image are handled alike.
@@ -884,7 +882,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                 progressBar.setVisibility(View.GONE);
                 t.getMessage();
 
-                Toast.makeText(RegisterActivity.this, AppHelper.label("failure") + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, "failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 call.cancel();
             }
         });
