@@ -93,16 +93,16 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
     /**
      * Glide.with(activity) ties the returned requests to this activity's lifecycle.
      */
-    public static RequestManager getGlide(DisplaySearchActivity dis) {
-        return dis.initGlide();
+    public static RequestManager getGlide(DisplaySearchActivity activity) {
+        return activity.initGlide();
     }
 
     /**
      * Static entry point for sending a report. Its arguments are user id, description, email and
      * reason, in that order.
      */
-    public static void sendReport(DisplaySearchActivity dis, int j, String toString, String toString1, String s) {
-        dis.sendReportToserVer(j, toString, toString1, s);
+    public static void sendReport(DisplaySearchActivity activity, int userId, String description, String email, String reason) {
+        activity.sendReportToserVer(userId, description, email, reason);
     }
 
     private boolean checkConnection() {
@@ -118,7 +118,7 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
             public void onResponse(Call<UserStatusModel> call, Response<UserStatusModel> response) {
                 // A blocked user is logged out and sent back to the start screen
                 if (response.isSuccessful() && response.body().getSucess().equals("1")
-                        && !((UserStatusModel.Datum) response.body().getData().get(0)).getUserStatus().equals("1")) {
+                        && !response.body().getData().get(0).getUserStatus().equals("1")) {
                     prefManager.clearLoginData();
                     Intent intent = new Intent(DisplaySearchActivity.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -800,11 +800,11 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
             }
         }
 
-        public void openOtherUserDetails(String mediaObject) {
+        public void openOtherUserDetails(String userId) {
             // The user id is passed as "USER_ID". Finishing here means Back does not return to
             // these results.
             Intent intent = new Intent(DisplaySearchActivity.this, HomeActivity.class);
-            intent.putExtra("USER_ID", mediaObject);
+            intent.putExtra("USER_ID", userId);
             startActivity(intent);
             finish();
 
