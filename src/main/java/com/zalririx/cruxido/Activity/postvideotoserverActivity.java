@@ -209,13 +209,13 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                 String caption = "", hashtag = "";
                 if (videoDetail.getCaption() != null) {
                     if (videoDetail.getCaption().length() > 0) {
-                        caption = String.valueOf(videoDetail.getCaption());
+                        caption = videoDetail.getCaption();
                         Captions.setText(caption);
                     }
                 }
                 if (videoDetail.getHashtag() != null) {
                     if (videoDetail.getHashtag().length() > 0) {
-                        hashtag = String.valueOf(videoDetail.getHashtag());
+                        hashtag = videoDetail.getHashtag();
                         HashTagTextView.setText(hashtag);
                         hashTags = hashtag;
                     }
@@ -330,10 +330,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
             txt_imagepath.setHint(this.getString(R.string.post_video_txt_video_images));
         }
 
-        ArrayList<File> videoFiles = new ArrayList<>();
-        videoFiles = getListFiles(new File(storagePath));
-        String.valueOf(videoFiles.size());
-        videoFiles.size();
+        ArrayList<File> videoFiles = getListFiles(new File(storagePath));
 
         List<VideoModel.Data.VideoFilepath> filePaths = videoData.getVideoFilepath();
         // Only the first file path is used. An empty list throws here, and the try around the call
@@ -392,9 +389,8 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
      * getString on an empty cursor throws. The activity manages the cursor's lifecycle.
      */
     public String getRealPathFromURI(Uri contentUri) {
-        Cursor cursor = null;
         String[] proj = {MediaStore.Images.Media.DATA};
-        cursor = managedQuery(contentUri, proj, null, null, null);
+        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
@@ -511,8 +507,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         String id = String.valueOf(prefManager.getUserId());
         String username = prefManager.getUserName();
         String profileImage = prefManager.getImage();
-        ArrayList<File> videoFiles = new ArrayList<>();
-        videoFiles = getListFiles(new File(storagePath));
+        ArrayList<File> videoFiles = getListFiles(new File(storagePath));
         ArrayList<String> filePaths = new ArrayList<>();
 
 
@@ -520,7 +515,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         // With no image chosen, an empty "videoimage" part with an empty file name is still sent,
         // so the request keeps the same fields whether or not an image was picked.
         if (null != imagePath && imagePath.equals("")) {
-            File file1 = new File(imagePath);
             imageBody = MultipartBody.Part.createFormData("videoimage", "", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
         } else {
             File file = new File(imagePath);
@@ -550,7 +544,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         RequestBody shares = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0));
         RequestBody likes = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0));
         RequestBody timeStamp = RequestBody.create(MediaType.parse("text/plain"), videoTimeStamp);
-        RequestBody videoDurati = RequestBody.create(MediaType.parse("text/plain"), videoDuration);
+        RequestBody videoDurationBody = RequestBody.create(MediaType.parse("text/plain"), videoDuration);
         RequestBody convertedVideoImage = RequestBody.create(MediaType.parse("text/plain"), videoImage);
         RequestBody videoUrl = RequestBody.create(MediaType.parse("text/plain"), edt_video_url.getText().toString());
 
@@ -565,7 +559,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
             call = apiInterface.editVideo(videouserId, videoId,
                     profile_image, caption_raw, hashTag_raw,
                     Helper.convert(categoryIds), Helper.convert(subcategoryIds),
-                    views, shares, likes, timeStamp, imageBody, convertedVideoImage, videoDurati, videoUrl);
+                    views, shares, likes, timeStamp, imageBody, convertedVideoImage, videoDurationBody, videoUrl);
         } else {
             RequestBody videouserId = RequestBody.create(MediaType.parse("text/plain"), videoData.getUserid());
             RequestBody videoId = RequestBody.create(MediaType.parse("text/plain"), videoData.getId());
@@ -573,7 +567,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
             call = apiInterface.videodetails(videouserId, videoId,
                     profile_image, caption_raw, hashTag_raw,
                     Helper.convert(categoryIds), Helper.convert(subcategoryIds),
-                    views, shares, likes, timeStamp, imageBody, videoDurati, videoUrl);
+                    views, shares, likes, timeStamp, imageBody, videoDurationBody, videoUrl);
         }
 
         call.enqueue(new Callback<VideodetailsModel>() {
@@ -759,7 +753,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.back_btn:
-                Intent intent = new Intent(this, HomeActivity.class);
                 finish();
                 break;
             case R.id.txtCommunityGuildLine:
@@ -891,8 +884,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                         categoryId.setSubcat_id(Categories.get(j).getSubcat_id());
                         categoryId.setSubcat_name(Categories.get(j).getSubcat_name());
                         categoryIds[j] = Integer.parseInt(Categories.get(j).getCategoryId());
-                        String category_id = Categories.get(j).getCategoryId();
-                        String subcatid = Categories.get(j).getSubcat_id();
 
 
                     }
