@@ -78,8 +78,8 @@ public class VideoCommentActivity extends AppCompatActivity {
     /**
      * The static helpers below only forward to the private instance method of the given activity.
      */
-    public static void notifyBackPressedView(VideoCommentActivity a) {
-        a.onBackPressedView();
+    public static void notifyBackPressedView(VideoCommentActivity activity) {
+        activity.onBackPressedView();
     }
 
     /**
@@ -92,10 +92,10 @@ public class VideoCommentActivity extends AppCompatActivity {
         String entrydate = Helper.getCurrentTimeStamp();
         String cat_refrence = "ref_trending";
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<GetViewData> getView = api.add_comments(userid, videoid, personid, comment, entrydate, cat_refrence);
+        Call<GetViewData> addCall = api.add_comments(userid, videoid, personid, comment, entrydate, cat_refrence);
 
 
-        getView.enqueue(new Callback<GetViewData>() {
+        addCall.enqueue(new Callback<GetViewData>() {
             @Override
             public void onResponse(Call<GetViewData> call, Response<GetViewData> response) {
 
@@ -130,17 +130,17 @@ public class VideoCommentActivity extends AppCompatActivity {
 
     }
 
-    public static void addCommentsFor(VideoCommentActivity a, String comment, String userid, String videoid) {
-        a.addComments(comment, userid, videoid);
+    public static void addCommentsFor(VideoCommentActivity activity, String comment, String userid, String videoid) {
+        activity.addComments(comment, userid, videoid);
     }
 
-    public static void triggerNextButtonClick(VideoCommentActivity a) {
-        a.next_buttonClick();
+    public static void triggerNextButtonClick(VideoCommentActivity activity) {
+        activity.next_buttonClick();
     }
 
     // posted comments(list)
-    public static void refreshCommentsList(VideoCommentActivity a, String userid, String videoId) {
-        a.getCommentsList(userid, videoId);
+    public static void refreshCommentsList(VideoCommentActivity activity, String userid, String videoId) {
+        activity.getCommentsList(userid, videoId);
     }
 
     /**
@@ -426,20 +426,19 @@ public class VideoCommentActivity extends AppCompatActivity {
         @NonNull
         @Override
         public CommentViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view;
-            view = inflater.inflate(R.layout.view_comment_box, parent, false);
+            View view = inflater.inflate(R.layout.view_comment_box, parent, false);
 
             return new CommentViewAdapter.ViewHolder(view);
         }
 
         @Override
         @RequiresApi(api = Build.VERSION_CODES.N)
-        public void onBindViewHolder(@NonNull ViewHolder holder, final int position1) {
-            final Comment_Delete_Model.Datum model = commentlist.get(position1);
+        public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+            final Comment_Delete_Model.Datum model = commentlist.get(position);
 
             holder.usernameText.setText(model.getUsername());
             holder.commentText.setText(model.getComment());
-            holder.dateText.setText(setCommentDate(model.getEntrydate()));
+            holder.dateText.setText(formatCommentDate(model.getEntrydate()));
 
             setProfileImage(model.getProfilePic(), holder.avatarImage);
 
@@ -468,7 +467,7 @@ public class VideoCommentActivity extends AppCompatActivity {
 
 
                     if (model.getButtonStatus() == 1) {
-                        deletCommment(model);
+                        deleteComment(model);
                     }
                 }
             });
@@ -491,7 +490,7 @@ public class VideoCommentActivity extends AppCompatActivity {
          * The dialog receives the video owner's id as "userid" and the commenter's id as
          * "personid". This adapter is registered for onRefresh after the dialog is shown.
          */
-        private void deletCommment(Comment_Delete_Model.Datum model) {
+        private void deleteComment(Comment_Delete_Model.Datum model) {
 
             CommentDeleteDialog commentDeleteDialog = new CommentDeleteDialog();
             Bundle bundle = new Bundle();
@@ -517,7 +516,7 @@ public class VideoCommentActivity extends AppCompatActivity {
          * short month name and four-digit year, using the ICU formatter that needs API 24.
          */
         @RequiresApi(api = Build.VERSION_CODES.N)
-        private String setCommentDate(String entryDate) {
+        private String formatCommentDate(String entryDate) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat simpleDateFormatOld = new SimpleDateFormat("dd MMM yyyy");
             Date date = null;
@@ -527,8 +526,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            String newstring = simpleDateFormatOld.format(date);
-            return newstring;
+            return simpleDateFormatOld.format(date);
         }
 
 
@@ -538,8 +536,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                 // Drops the first two characters of the stored path before appending it to
                 // BASE_URL, so "../img/a.jpg" becomes BASE_URL + "/img/a.jpg".
                 String url = profileImage.substring(2);
-                String bb = Helper.BASE_URL + url;
-                requestBuilder = Glide.with(context).load(bb);
+                requestBuilder = Glide.with(context).load(Helper.BASE_URL + url);
 
             } else {
                 requestBuilder = Glide.with(context).load(R.drawable.applogo);
