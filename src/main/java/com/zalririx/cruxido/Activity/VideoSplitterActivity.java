@@ -38,7 +38,6 @@ import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import com.joooonho.SelectableRoundedImageView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -136,12 +135,12 @@ public class VideoSplitterActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
     }
 
-    private void showLargeFileDialog(String Title,String MaseesageTxt,boolean share) {
+    private void showLargeFileDialog(String title,String message,boolean share) {
         AlertDialog.Builder builder = new AlertDialog.Builder(VideoSplitterActivity.this);
         View popup = getLayoutInflater().inflate(R.layout.layout_alert_compress, null);
 
-        Button okBtn = (Button)popup.findViewById(R.id.btn_compress_dismiss);
-        Button btnOk = (Button)popup.findViewById(R.id.btn_compress_ok);
+        Button dismissBtn = popup.findViewById(R.id.btn_compress_dismiss);
+        Button btnOk = popup.findViewById(R.id.btn_compress_ok);
         builder.setView(popup);
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -149,7 +148,7 @@ public class VideoSplitterActivity extends AppCompatActivity {
         dialog.setCancelable(false);
 
         // The dismiss button leaves the screen as well as closing the dialog.
-        okBtn.setOnClickListener(view -> {
+        dismissBtn.setOnClickListener(view -> {
             onBackPressed();
             dialog.dismiss();
         });
@@ -195,7 +194,6 @@ public class VideoSplitterActivity extends AppCompatActivity {
             // durationMillis defaults to 0 when the "duration" extra is missing, which sends
             // "00:00:00".
             RequestBody video_duration = RequestBody.create(MediaType.parse("text/plain"),timeConversion_with_hour(durationMillis));
-            timeConversion_with_hour(durationMillis);
             Call<VideoModel> call = apiInterface.uploadVideo( user_id,user_name,video_duration,multipart);
             call.enqueue(new Callback<VideoModel>() {
                 @Override
@@ -305,8 +303,7 @@ public class VideoSplitterActivity extends AppCompatActivity {
     private void setAdapter(final VideoModel.Data data, final List<VideoModel.Data.VideoFilepath> videoFilepaths) {
         firstLayout.setVisibility(View.GONE);
         secondLayout.setVisibility(View.VISIBLE);
-        List<VideoModel.Data.VideoFilepath> filepaths = new ArrayList<>();
-        filepaths = data.getVideoFilepath();
+        List<VideoModel.Data.VideoFilepath> filepaths = data.getVideoFilepath();
         firstPlay(videoFilepaths);
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -646,10 +643,10 @@ public class VideoSplitterActivity extends AppCompatActivity {
 
             public FileLayoutHolder(@NonNull View view) {
                 super(view);
-                thumbnail = (SelectableRoundedImageView) view.findViewById(R.id.thumbnail);
-                TextView videoTitle = (TextView) view.findViewById(R.id.videotitle);
-                ImageView moreButton = (ImageView) view.findViewById(R.id.ic_more_btn);
-                parentLayout = (RelativeLayout) view.findViewById(R.id.lyt_parent);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                TextView videoTitle = view.findViewById(R.id.videotitle);
+                ImageView moreButton = view.findViewById(R.id.ic_more_btn);
+                parentLayout = view.findViewById(R.id.lyt_parent);
             }
         }
     }
