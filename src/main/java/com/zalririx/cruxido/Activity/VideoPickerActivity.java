@@ -238,9 +238,9 @@ public class VideoPickerActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, 101);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, PERMISSION_READ);
             } else {
                 loadVideos();
                 if (videoList.size() > 0) {
@@ -257,13 +257,13 @@ public class VideoPickerActivity extends AppCompatActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] grantedResult) {
-        super.onRequestPermissionsResult(i, strings, grantedResult);
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case PERMISSION_READ:
                 // Only the first grant result is checked, for both this request and the one from
                 // checkPermission; a cancelled request has none and counts as denied.
-                if (grantedResult.length == 0 || grantedResult[0] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
                 } else {
                     loadVideos();
