@@ -105,13 +105,13 @@ public class SelectVideoActivity extends AppCompatActivity {
     public boolean loadVideos() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        String[] strings = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
+        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION};
 
         // DATE_TAKEN descending puts the most recently taken video first.
         String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
         Cursor c = getApplicationContext().getContentResolver().query
-                (uri, strings, null, null, sortOrder);
+                (uri, projection, null, null, sortOrder);
         if (c.getCount() <= 0) {
             c.close();
             return false;

@@ -18,11 +18,11 @@ public class TermsAndConditionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout linear=new RelativeLayout(this);
+        RelativeLayout layout=new RelativeLayout(this);
         // The layout fills the activity's content area, not the whole display.
-        RelativeLayout.LayoutParams linearparam=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        linear.setLayoutParams(linearparam);
-        setContentView(linear);
+        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layout.setLayoutParams(layoutParams);
+        setContentView(layout);
         final WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://app.example/term_condition.php");
@@ -30,7 +30,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
         ViewGroup.LayoutParams wvParam=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         RelativeLayout.LayoutParams wvParam2=new RelativeLayout.LayoutParams(wvParam);
 
-        linear.addView(webView, wvParam2);
+        layout.addView(webView, wvParam2);
 
         webView.setOnTouchListener(new View.OnTouchListener(){
 
@@ -39,7 +39,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
             {
                 // Every touch resets the WebView to fill that layout. Returning false still
                 // lets the WebView handle the touch, so scrolling and links keep working.
-                webView.setLayoutParams(linearparam);
+                webView.setLayoutParams(layoutParams);
                 return false;
             }
         });
