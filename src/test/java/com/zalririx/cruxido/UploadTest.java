@@ -119,7 +119,7 @@ public class UploadTest extends AppTestBase {
 
     static postvideotoserverActivity postScreen(Intent i) {
         postvideotoserverActivity post = Robolectric.buildActivity(postvideotoserverActivity.class, i).setup().get();
-        waitUntil(() -> post.HashTagTextView.getAdapter() != null);
+        waitUntil(() -> post.hashTagTextView.getAdapter() != null);
         return post;
     }
 
@@ -188,8 +188,8 @@ public class UploadTest extends AppTestBase {
     public void postedVideoIsListedWithCaptionHashtagsAndCategories() throws Exception {
         VideoModel.Data data = uploaded();
         postvideotoserverActivity post = postScreen(new Intent().putExtra("VIDEO", data).putExtra("videoduration", "01:05"));
-        post.Captions.setText("Evening practice");
-        post.HashTagTextView.setText("dance fun");
+        post.captions.setText("Evening practice");
+        post.hashTagTextView.setText("dance fun");
         post.txtCommunityGuildLine.performClick();
         next(post, CoomunityGuildLineActivity.class);
         choose(categories(post), 0);
@@ -377,10 +377,10 @@ public class UploadTest extends AppTestBase {
 
         postvideotoserverActivity edit = postScreen(shadowOf(home).getNextStartedActivity());
         assertEquals("Edit Video", edit.header_txt_toolbar.getText().toString());
-        assertEquals("Old caption", edit.Captions.getText().toString());
-        assertEquals("#dance", edit.HashTagTextView.getText().toString());
+        assertEquals("Old caption", edit.captions.getText().toString());
+        assertEquals("#dance", edit.hashTagTextView.getText().toString());
         waitUntil(() -> edit.edt_categoryies.length() > 0);
-        edit.Captions.setText("New caption");
+        edit.captions.setText("New caption");
         choose(categories(edit), 1);
         edit.checkBoxUploadVideo.performClick();
         edit.submit_btn.performClick();
@@ -396,7 +396,7 @@ public class UploadTest extends AppTestBase {
         VideoModel.Data data = posted(new int[]{1, 2}, new int[]{101, 202});
         postvideotoserverActivity edit = postScreen(new Intent().putExtra("video", listed()));
         waitUntil(() -> edit.edt_categoryies.length() > 0);
-        edit.Captions.setText("New caption");
+        edit.captions.setText("New caption");
         edit.checkBoxUploadVideo.performClick();
         edit.submit_btn.performClick();
         waitUntil(edit::isFinishing);

@@ -106,11 +106,11 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
     @BindView(R.id.videoimage)
     public ImageView videoimage;
     @BindView(R.id.captions)
-    public EditText Captions;
+    public EditText captions;
     @BindView(R.id.txtCommunityGuildLine)
     public TextView txtCommunityGuildLine;
     @BindView(R.id.txt_tags)
-    public HashTagAutoCompleteTextView HashTagTextView;
+    public HashTagAutoCompleteTextView hashTagTextView;
     public OtherUserProfileModel.Detail videoDetail;
     public String videoDuration;
     /**
@@ -210,13 +210,13 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                 if (videoDetail.getCaption() != null) {
                     if (videoDetail.getCaption().length() > 0) {
                         caption = videoDetail.getCaption();
-                        Captions.setText(caption);
+                        captions.setText(caption);
                     }
                 }
                 if (videoDetail.getHashtag() != null) {
                     if (videoDetail.getHashtag().length() > 0) {
                         hashtag = videoDetail.getHashtag();
-                        HashTagTextView.setText(hashtag);
+                        hashTagTextView.setText(hashtag);
                         hashTags = hashtag;
                     }
                 }
@@ -232,7 +232,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         }
 
 
-        HashTagTextView.addTextChangedListener(new TextWatcher() {
+        hashTagTextView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -494,7 +494,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         }
 
 
-        String description = Captions.getText().toString().trim();
+        String description = captions.getText().toString().trim();
 
         progressDialog.show();
         uploadVideoDetails(Helper.getCurrentTimeStamp(), tags, description);
@@ -537,7 +537,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
 
         RequestBody user_name = RequestBody.create(MediaType.parse("text/plain"), username);
         RequestBody profile_image = RequestBody.create(MediaType.parse("text/plain"), profileImage);
-        RequestBody caption_raw = RequestBody.create(MediaType.parse("text/plain"), Captions.getText().toString());
+        RequestBody caption_raw = RequestBody.create(MediaType.parse("text/plain"), captions.getText().toString());
         RequestBody hashTag_raw = RequestBody.create(MediaType.parse("text/plain"), this.hashTags);
         // A new or edited post always sends zero views, shares and likes.
         RequestBody views = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0));
@@ -756,8 +756,8 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                 finish();
                 break;
             case R.id.txtCommunityGuildLine:
-                Intent intent1 = new Intent(this, CoomunityGuildLineActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(this, CoomunityGuildLineActivity.class);
+                startActivity(intent);
                 break;
 
             default:
@@ -815,11 +815,11 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                         adapter.setCursorPositionListener(new HashTagArrayAdapter.CursorPositionListener() {
                             @Override
                             public int currentCursorPosition() {
-                                return HashTagTextView.getSelectionStart();
+                                return hashTagTextView.getSelectionStart();
                             }
                         });
 
-                        HashTagTextView.setAdapter(adapter);
+                        hashTagTextView.setAdapter(adapter);
 
                     }
                 }
@@ -894,14 +894,14 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         }
     }
 
-    public static void openCameraPicker(postvideotoserverActivity ctx) {
-        ctx.launchCameraIntent();
+    public static void openCameraPicker(postvideotoserverActivity activity) {
+        activity.launchCameraIntent();
 
 
     }
 
-    public static void openGalleryPicker(postvideotoserverActivity ctx) {
-        ctx.launchGalleryIntent();
+    public static void openGalleryPicker(postvideotoserverActivity activity) {
+        activity.launchGalleryIntent();
 
     }
 

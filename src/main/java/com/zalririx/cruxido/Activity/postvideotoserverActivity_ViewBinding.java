@@ -46,9 +46,9 @@ public class postvideotoserverActivity_ViewBinding implements Unbinder {
     target.edt_video_url = Utils.findRequiredViewAsType(source, R.id.edt_video_url, "field 'edt_video_url'", EditText.class);
     target.header_txt_toolbar = Utils.findRequiredViewAsType(source, R.id.header_txt_toolbar, "field 'header_txt_toolbar'", TextView.class);
     target.videoimage = Utils.findRequiredViewAsType(source, R.id.videoimage, "field 'videoimage'", ImageView.class);
-    target.Captions = Utils.findRequiredViewAsType(source, R.id.captions, "field 'Captions'", EditText.class);
+    target.captions = Utils.findRequiredViewAsType(source, R.id.captions, "field 'captions'", EditText.class);
     target.txtCommunityGuildLine = Utils.findRequiredViewAsType(source, R.id.txtCommunityGuildLine, "field 'txtCommunityGuildLine'", TextView.class);
-    target.HashTagTextView = Utils.findRequiredViewAsType(source, R.id.txt_tags, "field 'HashTagTextView'", HashTagAutoCompleteTextView.class);
+    target.hashTagTextView = Utils.findRequiredViewAsType(source, R.id.txt_tags, "field 'hashTagTextView'", HashTagAutoCompleteTextView.class);
   }
 
   @Override
@@ -73,8 +73,8 @@ public class postvideotoserverActivity_ViewBinding implements Unbinder {
     target.edt_video_url = null;
     target.header_txt_toolbar = null;
     target.videoimage = null;
-    target.Captions = null;
+    target.captions = null;
     target.txtCommunityGuildLine = null;
-    target.HashTagTextView = null;
+    target.hashTagTextView = null;
   }
 }
