@@ -220,7 +220,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                     progressbar.setVisibility(View.VISIBLE);
                     // Sends the number exactly as received in the "mobile" extra, without the
                     // country code.
-                    chekUserExist(mobileNumber);
+                    checkUserExists(mobileNumber);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
      * The exact server message strings choose the branch, so any other wording falls through to
      * the "error" toast.
      */
-    public void chekUserExist(String mobile) {
+    public void checkUserExists(String mobile) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.checkUser(mobile, PhoneDeviceID.getImeiNo(OtpVerifyActivity.this)).enqueue(new Callback<CheckUser>() {
             @Override

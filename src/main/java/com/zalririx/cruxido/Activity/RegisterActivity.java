@@ -652,7 +652,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             if (uri != null) {
                 try {
                     pick_image.setImageURI(uri);
-                    // This path is later read as a File for the upload in UpdateRegisterData.
+                    // This path is later read as a File for the upload in updateRegisterData.
                     imagePath = uri.getPath();
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -747,7 +747,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     public void sendRegisterData(String firstName, String lastName, String mobile, String username, String email) {
         String image;
         // An existing user (userValidity 1) with no picked image sends "". For a new user
-        // imagePath is passed on as is and may be null, which UpdateRegisterData treats the same
+        // imagePath is passed on as is and may be null, which updateRegisterData treats the same
         // as "".
         if (userValidity == 1) {
             if (imagePath != null && imagePath.length() > 0) {
@@ -758,11 +758,11 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
         } else {
             image = imagePath;
         }
-        UpdateRegisterData(image);
+        updateRegisterData(image);
 
     }
 
-    private void UpdateRegisterData(final String image) {
+    private void updateRegisterData(final String image) {
         selectedRadio = findViewById(radioGroup.getCheckedRadioButtonId());
 
         // The "photo" part is always sent. It carries the file when a path is given, and an empty

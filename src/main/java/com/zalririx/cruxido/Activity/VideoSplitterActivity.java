@@ -67,8 +67,8 @@ public class VideoSplitterActivity extends AppCompatActivity {
     public static VideoSplitterActivity context;
 
     /**
-     * Static copy of videoUri; VideoSeekBar and the completion listener read this field, so it
-     * must be set before VideoSeekBar runs.
+     * Static copy of videoUri; startPreview and the completion listener read this field, so it
+     * must be set before startPreview runs.
      */
     public static String videoPath;
     public ImageButton imageButton;
@@ -401,7 +401,7 @@ public class VideoSplitterActivity extends AppCompatActivity {
         context = this;
         initProgressView();
 
-        VideoSeekBar();
+        startPreview();
         imageButton = findViewById(R.id.image_btn);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -487,7 +487,7 @@ public class VideoSplitterActivity extends AppCompatActivity {
      * Starts looping playback of videoPath in mainVideoView and sizes it once prepared. The start
      * call outside the listener asks VideoView to begin as soon as it is ready.
      */
-    public void VideoSeekBar () {
+    public void startPreview() {
         this.mainVideoView.setVideoURI(Uri.parse(videoPath));
         this.mainVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared (MediaPlayer mp) {

@@ -45,7 +45,7 @@ public class videoplayeractivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The result is set before finish(), so the caller receives it.
-                onBackPress();
+                setPlaybackResult();
                 finish();
             }
         });
@@ -70,7 +70,7 @@ public class videoplayeractivity extends AppCompatActivity {
     public void onBackPressed() {
         // This runs before super, because super finishes the activity and the result must already
         // be set.
-        onBackPress();
+        setPlaybackResult();
         super.onBackPressed();
 
     }
@@ -79,7 +79,7 @@ public class videoplayeractivity extends AppCompatActivity {
      * A top-level activity returns extras: type "fullscreen", the url, position 0, "play" or
      * "pause", and the sound flag. When embedded, the parent only gets RESULT_OK.
      */
-    public void onBackPress(){
+    public void setPlaybackResult(){
         Intent i = new Intent();
         if (this.getParent() == null) {
             Bundle bn = AppHelper.createBundle("type", "fullscreen");
