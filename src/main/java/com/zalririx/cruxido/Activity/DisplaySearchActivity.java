@@ -467,18 +467,18 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Report");
         LayoutInflater inflater = getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.custom_report_dailog, null);
-        builder.setView(view1);
-        final TextView txt_email = view1.findViewById(R.id.txt_email);
-        TextView txt_cancel = view1.findViewById(R.id.txt_cancel);
-        TextView txt_submit = view1.findViewById(R.id.txt_submit);
-        final Button btn_nudity = view1.findViewById(R.id.btn_nudity);
-        final Button btn_violance = view1.findViewById(R.id.btn_violance);
-        final Button btn_harassment = view1.findViewById(R.id.btn_harashment);
-        final Button btn_falsenws = view1.findViewById(R.id.btn_falsenews);
-        final Button btn_hatespeech = view1.findViewById(R.id.btn_hatespeech);
-        final Button btn_something = view1.findViewById(R.id.btn_something);
-        final EditText editText = view1.findViewById(R.id.editText);
+        View dialogView = inflater.inflate(R.layout.custom_report_dailog, null);
+        builder.setView(dialogView);
+        final TextView txt_email = dialogView.findViewById(R.id.txt_email);
+        TextView txt_cancel = dialogView.findViewById(R.id.txt_cancel);
+        TextView txt_submit = dialogView.findViewById(R.id.txt_submit);
+        final Button btn_nudity = dialogView.findViewById(R.id.btn_nudity);
+        final Button btn_violance = dialogView.findViewById(R.id.btn_violance);
+        final Button btn_harassment = dialogView.findViewById(R.id.btn_harashment);
+        final Button btn_falsenws = dialogView.findViewById(R.id.btn_falsenews);
+        final Button btn_hatespeech = dialogView.findViewById(R.id.btn_hatespeech);
+        final Button btn_something = dialogView.findViewById(R.id.btn_something);
+        final EditText editText = dialogView.findViewById(R.id.editText);
 
         txt_email.setText(prefManager.getEmailaddress());
 

@@ -315,9 +315,9 @@ public class OtpVerifyActivity extends AppCompatActivity {
                                 subcategoryList = list.get(i).getSubcategory();
                             }
                             storeCategories(OtpVerifyActivity.this, categoryList);
-                            ArrayList<CategoryId> list1 = new ArrayList<>();
+                            ArrayList<CategoryId> subcategoryIds = new ArrayList<>();
                             String subcategories = "";
-                            // StringJoiner needs API 24. Both branches build the same list1 for
+                            // StringJoiner needs API 24. Both branches build the same subcategoryIds for
                             // the database and differ only in how the names string is joined.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 StringJoiner sj = new StringJoiner(",");
@@ -326,7 +326,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                                     sj.add(" " + subcategoryList.get(i).getSubcategoryName());
                                     categoryDatum.setSubcat_id(subcategoryList.get(i).getSubcategoryId());
                                     categoryDatum.setSubcat_name(subcategoryList.get(i).getSubcategoryName());
-                                    list1.add(categoryDatum);
+                                    subcategoryIds.add(categoryDatum);
                                 }
 
                                 prefManager.setUserData(userid, first_name, last_name, username, gender, mobile_no, email_id, bio, sj.toString(), profile_pic, userStatus, 1);
@@ -336,7 +336,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                                     subcategories = subcategories + " " + subcategoryList.get(i).getSubcategoryName();
                                     categoryDatum.setSubcat_id(subcategoryList.get(i).getSubcategoryId());
                                     categoryDatum.setSubcat_name(subcategoryList.get(i).getSubcategoryName());
-                                    list1.add(categoryDatum);
+                                    subcategoryIds.add(categoryDatum);
 
                                 }
                                 prefManager.setUserData(userid, first_name, last_name, username, gender, mobile_no, email_id, bio, subcategories, profile_pic, userStatus, 1);
@@ -345,7 +345,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                             // Old rows are removed first, so the table holds only this response's
                             // subcategories; an empty list leaves it empty.
                             dbHelper.removeSubcategoryies();
-                            dbHelper.insertsubcategorylist(list1);
+                            dbHelper.insertsubcategorylist(subcategoryIds);
                             Intent i = new Intent(OtpVerifyActivity.this, RegisterActivity.class);
                             i.putExtra("mobile", mobile_no);
                             // Always forwards "+91", not the country code this screen received.

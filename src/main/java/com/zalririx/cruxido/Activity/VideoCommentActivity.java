@@ -231,14 +231,14 @@ public class VideoCommentActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         commentsRecyclerView.setLayoutManager(linearLayoutManager);
 
-        final Intent getData = getIntent();
+        final Intent intent = getIntent();
         try {
-            if (getData.getExtras() != null) {
-                userId = getData.getStringExtra("USER_ID");
-                videoId = getData.getStringExtra("VIDEO_ID");
+            if (intent.getExtras() != null) {
+                userId = intent.getStringExtra("USER_ID");
+                videoId = intent.getStringExtra("VIDEO_ID");
                 // Defaults to 0 when the extra is absent; the value is only echoed back in the
                 // result.
-                videoPosition = getData.getIntExtra("vid_position", 0);
+                videoPosition = intent.getIntExtra("vid_position", 0);
 
                 getCommentsList(userId, videoId);
 

@@ -185,8 +185,8 @@ public class VideoPickerActivity extends AppCompatActivity {
 
             try {
                 contentResolver.delete(deleteUri, null, null);
-            } catch (IllegalArgumentException as) {
-                as.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         } else {
             try {

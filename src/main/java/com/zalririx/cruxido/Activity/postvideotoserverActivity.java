@@ -839,36 +839,36 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
      * display and the chosen category/subcategory pairs.
      */
     @Override
-    public void onData(List<VideoSelectCategoryModel.Category> categorylist, List<CategoryId> Categories) {
+    public void onData(List<VideoSelectCategoryModel.Category> categorylist, List<CategoryId> selectedCategories) {
 
         // An empty selection leaves the previous ids and the adapter untouched.
-        if (Categories.size() > 0) {
+        if (selectedCategories.size() > 0) {
 
             edt_categoryies.setVisibility(View.GONE);
             categoryIds = new int[categorylist.size()];
-            subcategoryIds = new int[Categories.size()];
+            subcategoryIds = new int[selectedCategories.size()];
 
 
             categoryAdapter = new SelectCategoryAdapter(postvideotoserverActivity.this, categorylist);
             view_Categories.setAdapter(categoryAdapter);
             categoryAdapter.notifyDataSetChanged();
 
-            if (Categories.size() > 0) {
+            if (selectedCategories.size() > 0) {
                 try {
-                    // This replaces the array sized above. Each entry of Categories gives one
+                    // This replaces the array sized above. Each entry of selectedCategories gives one
                     // category id and one subcategory id at the same index, so the two arrays run
                     // in parallel. Entries (2, 5) and (2, 9) give categoryIds [2, 2] and
                     // subcategoryIds [5, 9].
-                    categoryIds = new int[Categories.size()];
+                    categoryIds = new int[selectedCategories.size()];
 
                     String category_name = "";
-                    for (int j = 0; j < Categories.size(); j++) {
+                    for (int j = 0; j < selectedCategories.size(); j++) {
 
-                        categoryIds[j] = Integer.parseInt(Categories.get(j).getCategoryId());
-                        subcategoryIds[j] = Integer.parseInt(Categories.get(j).getSubcat_id());
+                        categoryIds[j] = Integer.parseInt(selectedCategories.get(j).getCategoryId());
+                        subcategoryIds[j] = Integer.parseInt(selectedCategories.get(j).getSubcat_id());
                         // The leading comma is stripped only on the first pass, and its space
                         // stays. Names "A" and "B" give " A, B".
-                        category_name = category_name + ", " + Categories.get(j).getSubcat_name();
+                        category_name = category_name + ", " + selectedCategories.get(j).getSubcat_name();
                         if (category_name.startsWith(",")) {
                             category_name = category_name.substring(1);
                         }
@@ -881,9 +881,9 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
 
 
                         CategoryId categoryId = new CategoryId();
-                        categoryId.setSubcat_id(Categories.get(j).getSubcat_id());
-                        categoryId.setSubcat_name(Categories.get(j).getSubcat_name());
-                        categoryIds[j] = Integer.parseInt(Categories.get(j).getCategoryId());
+                        categoryId.setSubcat_id(selectedCategories.get(j).getSubcat_id());
+                        categoryId.setSubcat_name(selectedCategories.get(j).getSubcat_name());
+                        categoryIds[j] = Integer.parseInt(selectedCategories.get(j).getCategoryId());
 
 
                     }
