@@ -23,8 +23,6 @@ import com.zalririx.cruxido.Utils.Helper;
 
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Grid of search categories. Each tile shows a banner and a name, and opens DisplaySearchActivity
  * in "category" mode.
@@ -59,7 +57,7 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
         if (img != null && img.length() > 0) {
             // The banner is a relative path prefixed with Helper.BASE_URL_WITH_ADMIN, e.g. "a.jpg"
             // becomes BASE_URL_WITH_ADMIN + "a.jpg".
-            String url = AppHelper.concat(new StringBuilder(), Helper.BASE_URL_WITH_ADMIN, img);
+            String url = Helper.BASE_URL_WITH_ADMIN + img;
 
             Glide.with(context).load(url)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))

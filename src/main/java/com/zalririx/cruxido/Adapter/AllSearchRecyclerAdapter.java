@@ -28,8 +28,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Mixed search results. The type fixes the layout for the whole adapter ("category", "video_title"
  * or "all"). Each row's kind is picked by its first non-empty id.
@@ -78,7 +76,7 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
                 // becomes BASE_URL + "cd". A one-character value throws
                 // StringIndexOutOfBoundsException.
                 String loadImage = datum.getProfilePic().substring(2);
-                loadImage = AppHelper.concat(new StringBuilder(), Helper.BASE_URL, loadImage);
+                loadImage = Helper.BASE_URL + loadImage;
                 requestBuilder = Glide.with(context).load(loadImage);
             } else {
                 requestBuilder = Glide.with(context).load(R.drawable.applogo);
@@ -112,7 +110,7 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
 
             if (videoImg != null && !videoImg.isEmpty()) {
                 videoImg = datum.getVideoimage();
-                videoImg = AppHelper.concat(new StringBuilder(), Helper.BASE_URL_WITH_ADMIN, videoImg);
+                videoImg = Helper.BASE_URL_WITH_ADMIN + videoImg;
                 requestBuilder = Glide.with(context).load(videoImg);
 
             } else {
@@ -139,7 +137,7 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
             RequestBuilder<Drawable> requestBuilder;
             if (img != null && !img.isEmpty()) {
                 img = datum.getBannerImage();
-                img = AppHelper.concat(new StringBuilder(), Helper.BASE_URL_WITH_ADMIN, img);
+                img = Helper.BASE_URL_WITH_ADMIN + img;
                 requestBuilder = Glide.with(context).load(img);
 
             } else {
@@ -195,7 +193,7 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
         if (type.equals("category")) {
             String img = datum.getBannerImage();
             if (img != null && img.length() > 0) {
-                String url = AppHelper.concat(new StringBuilder(), Helper.BASE_URL_WITH_ADMIN, img);
+                String url = Helper.BASE_URL_WITH_ADMIN + img;
 
                 Glide.with(context).load(url)
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))

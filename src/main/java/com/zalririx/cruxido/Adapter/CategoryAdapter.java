@@ -20,8 +20,6 @@ import com.zalririx.cruxido.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Checkable category list with a name filter. Every checkbox tap reports the current selection
  * through categoryListener.
@@ -110,7 +108,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                         CategoryId categoryId = new CategoryId();
 
-                        category = AppHelper.withSeparator(category, ", ").append(filteredNameList.get(i).getName()).toString();
+                        category = category + ", " + filteredNameList.get(i).getName();
 
                         // Ids must be numeric strings, or Integer.valueOf throws
                         // NumberFormatException.

@@ -22,8 +22,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Shows each comment with its username, text, date and profile picture.
  */
@@ -86,8 +84,8 @@ public class CommentViewAdapter extends RecyclerView.Adapter<CommentViewAdapter.
     }
 
     /**
-     * A non-empty path loses its first two characters and is joined to Helper.BASE_URL through
-     * AppHelper.buildString, so "./x.jpg" becomes BASE_URL plus "x.jpg". A one-character path
+     * A non-empty path loses its first two characters and is joined to Helper.BASE_URL, so
+     * "./x.jpg" becomes BASE_URL plus "x.jpg". A one-character path
      * throws. A null or empty path loads the app logo instead, and either load shows the
      * placeholder first.
      */
@@ -95,7 +93,7 @@ public class CommentViewAdapter extends RecyclerView.Adapter<CommentViewAdapter.
         RequestBuilder<Drawable> requestBuilder;
         if (imagePath != null && !imagePath.isEmpty()) {
             imagePath = imagePath.substring(2);
-            imagePath = AppHelper.buildString(new StringBuilder(), Helper.BASE_URL, imagePath);
+            imagePath = Helper.BASE_URL + imagePath;
 
             requestBuilder = Glide.with(context)
                     .load(imagePath);

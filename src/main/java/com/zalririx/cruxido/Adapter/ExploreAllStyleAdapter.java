@@ -22,8 +22,6 @@ import com.zalririx.cruxido.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyleAdapter.MyViewHolder> implements Filterable {
 
     /**
@@ -138,8 +136,7 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
             String imagePath = data.getBannerImage();
             // With no banner path, the image view keeps whatever the recycled holder last showed.
             if (imagePath != null && imagePath.length() > 0) {
-                String imagePath1 = "https://www.server.example/app/admin/";
-                imagePath = AppHelper.concat(imagePath1, imagePath);
+                imagePath = "https://www.server.example/app/admin/" + imagePath;
 
                 Glide.with(appContext)
                         .load(imagePath)

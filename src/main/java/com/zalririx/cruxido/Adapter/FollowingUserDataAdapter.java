@@ -18,8 +18,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Lists followed users, and tapping a row reports that user's id.
  */
@@ -56,7 +54,7 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
 
 
             profilePic = profilePic.substring(2);
-            profilePic = AppHelper.buildString(new StringBuilder(), Helper.BASE_URL, profilePic);
+            profilePic = Helper.BASE_URL + profilePic;
 
             Picasso.get().load(profilePic)
                     .error(R.drawable.ic_image).into(holder.profileImage);

@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import myobfuscated.AppHelper;
-
 /**
  * Suggests hashtags from a fixed list for the tag under the cursor. getCount and getItem read
  * suggests, not the array given to super.
@@ -67,8 +65,8 @@ public class HashTagArrayAdapter extends ArrayAdapter<String> {
         public CharSequence convertResultToString(Object resultValue) {
             // Adds a leading "#" only when missing, and always adds a trailing space: "tag" and
             // "#tag" both become "#tag ".
-            return ((resultValue.toString().substring(0, 1).equals("#")) ? new StringBuilder() : AppHelper.newBuilder("#"))
-                    .append(resultValue.toString()).append(" ").toString();
+            return (resultValue.toString().substring(0, 1).equals("#") ? "" : "#")
+                    + resultValue.toString() + " ";
         }
 
         @Override

@@ -17,8 +17,6 @@ import com.zalririx.cruxido.Utils.Helper;
 
 import java.util.ArrayList;
 
-import myobfuscated.AppHelper;
-
 /**
  * Binds each VideoData to a videolist_adapter row. The list passed in is kept as-is, not copied,
  * so the caller must notify the adapter after changing it.
@@ -121,7 +119,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
 
         String theValue;
         if (value < 10)
-            theValue = AppHelper.newBuilder("0").append(Long.toString(value)).toString();
+            theValue = "0" + Long.toString(value);
         else
             theValue = Long.toString(value);
         return theValue;
