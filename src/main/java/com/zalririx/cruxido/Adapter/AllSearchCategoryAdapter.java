@@ -92,9 +92,9 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            categoryImage = (ImageView) itemView.findViewById(R.id.explore_all_img);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.img_selected);
-            categoryTitle = (TextView) itemView.findViewById(R.id.ex_all_txt);
+            categoryImage = itemView.findViewById(R.id.explore_all_img);
+            ImageView imageView = itemView.findViewById(R.id.img_selected);
+            categoryTitle = itemView.findViewById(R.id.ex_all_txt);
 
         }
     }

@@ -99,7 +99,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // 0, 9].
                 int[] categoryIds = new int[filteredNameList.size()];
                 String category = "";
-                String selected_category;
                 // Only rows in the current filtered list are reported. A checked row hidden by the
                 // filter is left out.
                 for (int i = 0; i < filteredNameList.size(); i++) {
@@ -122,10 +121,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 if (category.startsWith(",")) {
                     category = category.substring(1);
                 }
-                selected_category = category;
                 // setCategory_click must be called before any checkbox is tapped, or this
                 // dereferences null.
-                categoryListener.data(selected_category, categoryIds);
+                categoryListener.data(category, categoryIds);
             }
         });
     }

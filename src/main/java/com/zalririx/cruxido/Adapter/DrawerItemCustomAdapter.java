@@ -39,9 +39,9 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DrawerModel> {
         // Activity, or the cast above throws ClassCastException.
         listItem = inflater.inflate(layoutResourceId, parent, false);
 
-        ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
-        View view = (View) listItem.findViewById(R.id.view);
+        ImageView imageViewIcon = listItem.findViewById(R.id.imageViewIcon);
+        TextView textViewName = listItem.findViewById(R.id.textViewName);
+        View view = listItem.findViewById(R.id.view);
 
         DrawerModel folder = data[position];
         imageViewIcon.setImageResource(folder.icon);

@@ -224,7 +224,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
 
         public ItemViewHolder(View viewHolder) {
             super(viewHolder);
-            notification_title = (TextView) viewHolder.findViewById(R.id.notification_header);
+            notification_title = viewHolder.findViewById(R.id.notification_header);
             notification_profile_image = viewHolder.findViewById(R.id.notification_profile_image);
             notification_image = viewHolder.findViewById(R.id.notification_image);
             notification_follow_btn = viewHolder.findViewById(R.id.notification_follow_btn);
@@ -238,7 +238,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
 
         public HeaderViewHolder(View viewHolder) {
             super(viewHolder);
-            headerTitle = (TextView) viewHolder.findViewById(R.id.header_id);
+            headerTitle = viewHolder.findViewById(R.id.header_id);
         }
     }
 

@@ -95,7 +95,7 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
 
             convertView = inflater.inflate(R.layout.child_list_layout_choose_category, null);
             holder = new ViewHolderChild();
-            holder.title = (TextView) convertView.findViewById(R.id.tvSubCategoryName);
+            holder.title = convertView.findViewById(R.id.tvSubCategoryName);
             holder.checkBox = convertView.findViewById(R.id.cbSubCategory);
             convertView.findViewById(R.id.viewDivider);
             convertView.setTag(holder);
@@ -201,7 +201,7 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
                 convertView = inflater.inflate(R.layout.group_list_layout_choose_categories, null);
             }
             holder = new ViewHolderParent();
-            holder.title = (TextView) convertView.findViewById(R.id.tvMainCategoryName);
+            holder.title = convertView.findViewById(R.id.tvMainCategoryName);
             holder.checkBox = convertView.findViewById(R.id.cbMainCategory);
             ImageView imageView = convertView.findViewById(R.id.ivCategory);
             convertView.setTag(holder);

@@ -96,9 +96,7 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
 
 
         View view = mInflater.inflate(R.layout.post_card, parent, false);
-        PostViewAdapter.ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -112,10 +110,10 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cvManana);
-            container = (LinearLayout) itemView.findViewById(R.id.post);
-            imageView = (ImageView) itemView.findViewById(R.id.image_timeline);
-            videoView = (VideoView) itemView.findViewById(R.id.video_timeline);
+            cardView = itemView.findViewById(R.id.cvManana);
+            container = itemView.findViewById(R.id.post);
+            imageView = itemView.findViewById(R.id.image_timeline);
+            videoView = itemView.findViewById(R.id.video_timeline);
         }
     }
 

@@ -99,8 +99,8 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.SingleView
 
         public SingleViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            textView = itemView.findViewById(R.id.textView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SplitBaseAdapter extends BaseAdapter {
             // applied.
             convertView = inflater.inflate( R.layout.videosplit_row_list, null );
             rowHolder = new RowHolder();
-            rowHolder.label = (TextView)convertView.findViewById( R.id.textFormat );
+            rowHolder.label = convertView.findViewById( R.id.textFormat );
             convertView.setTag( rowHolder );
         }
         else

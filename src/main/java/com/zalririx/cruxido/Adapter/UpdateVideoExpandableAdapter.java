@@ -121,7 +121,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         holder.subCategoryNameView.setText(child.get("sub_category_name"));
-        final ViewHolderChild finalHolder = holder;
         // The listener is replaced on each bind, so it captures this row's positions rather than
         // the view's earlier ones.
         holder.subCategoryCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +130,7 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
 
                 // A CheckBox toggles before dispatching the click, so isChecked already gives the
                 // new state.
-                if (finalHolder.subCategoryCheckBox.isChecked()) {
+                if (holder.subCategoryCheckBox.isChecked()) {
                     count = 0;
                     childItems.get(groupPosition).get(childPosition).put("is_checked", "true");
 
@@ -222,14 +221,12 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
                         if (arCategory.get(groupPosition).getSubcategory().size() > 0) {
                             for (VideoSelectCategoryModel.Subcategory item : arCategory.get(groupPosition).getSubcategory()) {
 
-                                HashMap<String, String> m_li;
-
-                                m_li = new HashMap<>();
-                                m_li.put("sub_id", item.getSubcategoryId());
-                                m_li.put("sub_category_name", item.getSubcategoryName());
-                                m_li.put("category_id", item.getParentId());
-                                m_li.put("is_checked", String.valueOf(item.getSubcategoryFlag()));
-                                subcategoryList.add(m_li);
+                                HashMap<String, String> subcategoryRow = new HashMap<>();
+                                subcategoryRow.put("sub_id", item.getSubcategoryId());
+                                subcategoryRow.put("sub_category_name", item.getSubcategoryName());
+                                subcategoryRow.put("category_id", item.getParentId());
+                                subcategoryRow.put("is_checked", String.valueOf(item.getSubcategoryFlag()));
+                                subcategoryList.add(subcategoryRow);
                             }
 
                         }
@@ -266,8 +263,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
         }
 
 
-        final ViewHolderParent finalHolder = holderParent;
-
         holderParent.categoryCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +270,7 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
 
 
                 // checking or unchecking a group applies to all of its children
-                if (finalHolder.categoryCheckBox.isChecked()) {
+                if (holderParent.categoryCheckBox.isChecked()) {
                     parentItems.get(groupPosition).put("is_checked", "true");
                     for (int childCount = 0; childCount < childItems.get(groupPosition).size(); childCount++) {
                         childItems.get(groupPosition).get(childCount).put("is_checked", "true");
@@ -295,7 +290,7 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
         // Helper gets the lists on every group bind, not only after a click.
         Helper.childItems = childItems;
         Helper.parentItems = parentItems;
-        holderParent.categoryNameView.setText(((HashMap<String, String>) parentItems.get(groupPosition)).get("category_name"));
+        holderParent.categoryNameView.setText(parentItems.get(groupPosition).get("category_name"));
         return convertView;
     }
 

@@ -120,7 +120,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
         }
 
         holder.subCategoryNameView.setText(child.get("sub_category_name"));
-        final ViewHolderChild finalHolder = holder;
         // The listener is replaced on each bind, so it captures this row's positions.
         holder.subCategoryCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +128,7 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
 
                 // A CheckBox toggles before dispatching the click, so isChecked already gives the
                 // new state.
-                if (finalHolder.subCategoryCheckBox.isChecked()) {
+                if (holder.subCategoryCheckBox.isChecked()) {
                     count = 0;
                     childItems.get(groupPosition).get(childPosition).put("is_checked", "true");
 
@@ -217,16 +216,14 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
                     if (arCategory.get(groupPosition).getSubCategory().size() > 0) {
                         for (SubCategoryItem item : arCategory.get(groupPosition).getSubCategory()) {
 
-                            HashMap<String, String> m_li;
-
-                            m_li = new HashMap<>();
-                            m_li.put("sub_id", item.getSubId());
-                            m_li.put("sub_category_name", item.getSubCategoryName());
-                            m_li.put("category_id", item.getCategoryId());
+                            HashMap<String, String> subcategoryRow = new HashMap<>();
+                            subcategoryRow.put("sub_id", item.getSubId());
+                            subcategoryRow.put("sub_category_name", item.getSubCategoryName());
+                            subcategoryRow.put("category_id", item.getCategoryId());
                             // getIsChecked is stored as is, so it should already be "true" or
                             // "false".
-                            m_li.put("is_checked", item.getIsChecked());
-                            subcategoryList.add(m_li);
+                            subcategoryRow.put("is_checked", item.getIsChecked());
+                            subcategoryList.add(subcategoryRow);
                         }
 
                     }
@@ -260,8 +257,6 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
         }
 
 
-        final ViewHolderParent finalHolder = holderParent;
-
         holderParent.categoryCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +264,7 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
 
 
                 // checking or unchecking a group applies to all of its children
-                if (finalHolder.categoryCheckBox.isChecked()) {
+                if (holderParent.categoryCheckBox.isChecked()) {
                     parentItems.get(groupPosition).put("is_checked", "true");
                     for (int childCount = 0; childCount < childItems.get(groupPosition).size(); childCount++) {
                         childItems.get(groupPosition).get(childCount).put("is_checked", "true");
@@ -289,7 +284,7 @@ public class UploadVideoExpnadblerAdapter extends BaseExpandableListAdapter {
         // Helper gets the lists on every group bind, not only after a click.
         Helper.childItems = childItems;
         Helper.parentItems = parentItems;
-        holderParent.categoryNameView.setText(((HashMap<String, String>) parentItems.get(groupPosition)).get("category_name"));
+        holderParent.categoryNameView.setText(parentItems.get(groupPosition).get("category_name"));
         return convertView;
     }
 

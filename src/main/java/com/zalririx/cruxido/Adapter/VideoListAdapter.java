@@ -39,8 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videolist_adapter, parent, false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override
