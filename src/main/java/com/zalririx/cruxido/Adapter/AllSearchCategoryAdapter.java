@@ -28,27 +28,27 @@ import java.util.List;
  * in "category" mode.
  */
 public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCategoryAdapter.ViewHolder> {
-    public List<AllSearchModel.Datum> getdata;
+    public List<AllSearchModel.Datum> categories;
     public Context context;
 
     /**
      * The caller's list is kept by reference, so updateData's clear/addAll changes that same list.
      */
-    public AllSearchCategoryAdapter(List<AllSearchModel.Datum> getdata, FragmentActivity activity) {
-        this.getdata = getdata;
+    public AllSearchCategoryAdapter(List<AllSearchModel.Datum> categories, FragmentActivity activity) {
+        this.categories = categories;
         this.context = activity;
 
     }
 
     @Override
     public int getItemCount() {
-        return getdata.size();
+        return categories.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        AllSearchModel.Datum datum = getdata.get(position);
+        AllSearchModel.Datum datum = categories.get(position);
 
         String img = datum.getBannerImage();
 
@@ -103,9 +103,9 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
      * Replaces contents in place and redraws every row, with no per-item change animation.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void updateData(List<AllSearchModel.Datum> videoMusicLists){
-        getdata.clear();
-        getdata.addAll(videoMusicLists);
+    public void updateData(List<AllSearchModel.Datum> data){
+        categories.clear();
+        categories.addAll(data);
         notifyDataSetChanged();
     }
 }

@@ -41,15 +41,15 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
     public String searchTitle;
 
     /* CONSTRUCTOR  */
-    public AllSearchRecyclerAdapter(OnAllSearch l, FragmentActivity activity, List<AllSearchModel.Datum> data, String Type, String search_title) {
+    public AllSearchRecyclerAdapter(OnAllSearch listener, FragmentActivity activity, List<AllSearchModel.Datum> data, String type, String searchTitle) {
         this.context = activity;
         this.items.clear();
         // The caller's list is kept by reference, so updateData also mutates it.
         this.items = data;
         this.inflater = LayoutInflater.from(context);
-        this.listener = l;
-        this.type = Type;
-        this.searchTitle = search_title;
+        this.listener = listener;
+        this.type = type;
+        this.searchTitle = searchTitle;
     }
 
     @Override
@@ -258,9 +258,9 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void updateData(List<AllSearchModel.Datum> videoMusicLists){
+    public void updateData(List<AllSearchModel.Datum> data){
         items.clear();
-        items.addAll(videoMusicLists);
+        items.addAll(data);
         notifyDataSetChanged();
     }
 

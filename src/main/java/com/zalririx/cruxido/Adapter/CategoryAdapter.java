@@ -157,7 +157,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * Receives the joined selected names and the positional id array.
      */
     public interface getCategory {
-        void data(String ids, int[] categoryIds);
+        void data(String names, int[] categoryIds);
     }
 
     public getCategory categoryListener;

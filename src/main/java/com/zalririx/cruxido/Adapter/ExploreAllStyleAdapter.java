@@ -30,23 +30,23 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
      */
     private static Context appContext;
     /**
-     * This snapshot is taken at construction and again in setEmployees. Filtering always starts
+     * This snapshot is taken at construction and again in setCategories. Filtering always starts
      * from it.
      */
-    List<CategoryModel.Datum> catgorylistFull;
-    public Filter exampleFilter = new Filter() {
+    List<CategoryModel.Datum> categoryListFull;
+    public Filter categoryFilter = new Filter() {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             List<CategoryModel.Datum> filterList = new ArrayList<>();
             // A null or empty query restores the whole snapshot.
             if (charSequence == null || charSequence.length() == 0) {
-                filterList.addAll(catgorylistFull);
+                filterList.addAll(categoryListFull);
             } else {
                 // The query is trimmed and lowercased and then matched anywhere in the lowercased
                 // name, so " Art " matches "Smart". A null name throws.
                 String filterPattern = charSequence.toString().toLowerCase().trim();
 
-                for (CategoryModel.Datum item : catgorylistFull) {
+                for (CategoryModel.Datum item : categoryListFull) {
                     if (item.getName().toLowerCase().contains(filterPattern)) {
                         filterList.add(item);
 
@@ -61,21 +61,21 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // getdata is the list the constructor received, so clearing and refilling it changes
+            // categories is the list the constructor received, so clearing and refilling it changes
             // the caller's list too.
-            getdata.clear();
-            getdata.addAll((List) filterResults.values);
+            categories.clear();
+            categories.addAll((List) filterResults.values);
             notifyDataSetChanged();
 
         }
     };
-    private List<CategoryModel.Datum> getdata;
+    private List<CategoryModel.Datum> categories;
 
     public ExploreAllStyleAdapter(List<CategoryModel.Datum> datumList, FragmentActivity activity) {
 
-        this.getdata = datumList;
+        this.categories = datumList;
         appContext = activity;
-        catgorylistFull = new ArrayList<>(getdata);
+        categoryListFull = new ArrayList<>(categories);
     }
 
     @NonNull
@@ -88,30 +88,30 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.bind(getdata.get(position));
+        holder.bind(categories.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return getdata.size();
+        return categories.size();
     }
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return categoryFilter;
     }
 
     public List<CategoryModel.Datum> getAll() {
-        return getdata;
+        return categories;
     }
 
     public ArrayList<CategoryModel.Datum> getSelected() {
-        // Only items currently in getdata count, so a checked item hidden by the filter is not
+        // Only items currently in categories count, so a checked item hidden by the filter is not
         // returned.
         ArrayList<CategoryModel.Datum> selected = new ArrayList<>();
-        for (int i = 0; i < getdata.size(); i++) {
-            if (getdata.get(i).isChecked()) {
-                selected.add(getdata.get(i));
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.get(i).isChecked()) {
+                selected.add(categories.get(i));
             }
         }
         return selected;
@@ -162,9 +162,9 @@ public class ExploreAllStyleAdapter extends RecyclerView.Adapter<ExploreAllStyle
     /**
      * The filter snapshot is taken again, so searches run over the new list.
      */
-    public void setEmployees(ArrayList<CategoryModel.Datum> datumList) {
-        catgorylistFull = new ArrayList<>(datumList);
-        this.getdata = datumList;
+    public void setCategories(ArrayList<CategoryModel.Datum> datumList) {
+        categoryListFull = new ArrayList<>(datumList);
+        this.categories = datumList;
         notifyDataSetChanged();
     }
 }

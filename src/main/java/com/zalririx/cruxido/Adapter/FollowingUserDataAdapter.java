@@ -67,8 +67,7 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getUserid must parse as an int, or the tap throws NumberFormatException. The
-                // callback's parameter is named position but receives the user id.
+                // getUserid must parse as an int, or the tap throws NumberFormatException.
                 clickListener.onClick(Integer.parseInt(following.getUserid()));
 
             }
@@ -96,6 +95,6 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
     }
 
     public interface OnCLickFollowing {
-        void onClick(int position);
+        void onClick(int userId);
     }
 }

@@ -246,7 +246,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
      * Callback for rows with an image. It receives the parsed userid and uvid.
      */
     public interface onClick {
-        void onClick(int id, int detailid);
+        void onClick(int userId, int uvid);
     }
 
     public void setClick(onClick clickListener) {

@@ -55,8 +55,8 @@ public class OtherUserFollowingAdapter extends RecyclerView.Adapter<OtherUserFol
             // BASE_URL. For example, a 10-character path adds its last 8 characters. A
             // one-character path would throw StringIndexOutOfBoundsException.
             String image = following.getProfilePic().substring(2);
-            String thumbail = Helper.BASE_URL.concat(image);
-            Picasso.get().load(thumbail).error(R.drawable.ic_image).into(holder.profileImage);
+            String url = Helper.BASE_URL.concat(image);
+            Picasso.get().load(url).error(R.drawable.ic_image).into(holder.profileImage);
 
         } else {
             Picasso.get().load(R.drawable.applogo).into(holder.profileImage);

@@ -47,8 +47,8 @@ public class OtherUserImageAdapter extends RecyclerView.Adapter<OtherUserImageAd
         if( detail.getVideoimage()!=null && detail.getVideoimage().length()>0) {
 
             String image = detail.getVideoimage().substring(2);
-            String thumbail = Helper.BASE_URL.concat(image);
-            Picasso.get().load(thumbail).error(R.drawable.ic_image).into(myViewHOlder.image);
+            String thumbnail = Helper.BASE_URL.concat(image);
+            Picasso.get().load(thumbnail).error(R.drawable.ic_image).into(myViewHOlder.image);
 
         }
 
@@ -83,7 +83,7 @@ public class OtherUserImageAdapter extends RecyclerView.Adapter<OtherUserImageAd
     }
 
     public interface OtherUserImageClickListener{
-        void OtherUserImageClick(int uvid,int i);
+        void OtherUserImageClick(int uvid,int position);
 
     }
 }

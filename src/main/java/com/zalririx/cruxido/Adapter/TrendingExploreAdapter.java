@@ -21,24 +21,24 @@ import java.util.List;
  */
 public class TrendingExploreAdapter extends RecyclerView.Adapter<TrendingExploreAdapter.MyViewHolder> {
 
-    public List<ItemData> gettrendingdata;
-    public TrendingExploreAdapter(List<ItemData> gettrendingdata, Context context) {
-        this.gettrendingdata=gettrendingdata;
+    public List<ItemData> items;
+    public TrendingExploreAdapter(List<ItemData> items, Context context) {
+        this.items=items;
     }
 
     @Override
     public int getItemCount() {
-        return gettrendingdata.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
 
-        ItemData itemData=gettrendingdata.get(i);
+        ItemData itemData=items.get(i);
         // getImageId must return a valid drawable resource id, or setImageResource cannot load the
         // image.
         myViewHolder.image.setImageResource(itemData.getImageId());
-        myViewHolder.title.setText(gettrendingdata.get(i).getName());
+        myViewHolder.title.setText(items.get(i).getName());
     }
 
     @NonNull

@@ -52,10 +52,10 @@ public class UserUploadPicAdapter extends RecyclerView.Adapter<UserUploadPicAdap
         // A null or empty path shows the app logo; a failed load of a real path shows ic_image.
         if (datum.getVideoimage() != null && datum.getVideoimage().length() > 0) {
             // the stored path carries a two-character prefix before the relative path
-            String videourl = datum.getVideoimage().substring(2);
+            String imagePath = datum.getVideoimage().substring(2);
             // Example: a 20-character stored path leaves 18 characters, which are appended to
             // BASE_URL.
-            String url = Helper.BASE_URL + videourl;
+            String url = Helper.BASE_URL + imagePath;
             requestCreator = Picasso.get().load(url).error(R.drawable.ic_image);
 
         } else {
@@ -107,9 +107,9 @@ public class UserUploadPicAdapter extends RecyclerView.Adapter<UserUploadPicAdap
 
 
         /**
-         * status is true for a long click and false for a plain click.
+         * isLongClick is true for a long click and false for a plain click.
          */
-        public void userImageClick(String id, boolean status, int position);
+        public void userImageClick(String uvid, boolean isLongClick, int position);
 
 
     }

@@ -130,7 +130,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
 
 
     public interface videoclickListner {
-        public void onClick(int postion, VideoData videoData);
+        public void onClick(int position, VideoData videoData);
 
     }
 }
