@@ -43,9 +43,9 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DrawerModel> {
         TextView textViewName = listItem.findViewById(R.id.textViewName);
         View view = listItem.findViewById(R.id.view);
 
-        DrawerModel folder = data[position];
-        imageViewIcon.setImageResource(folder.icon);
-        textViewName.setText(folder.name);
+        DrawerModel item = data[position];
+        imageViewIcon.setImageResource(item.icon);
+        textViewName.setText(item.name);
         // Only position 0 makes the view visible. Other rows keep the layout's default visibility.
         if (position == 0) {
             view.setVisibility(View.VISIBLE);

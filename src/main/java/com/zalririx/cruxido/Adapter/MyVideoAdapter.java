@@ -74,9 +74,9 @@ public class MyVideoAdapter extends BaseAdapter {
 
             filteredVideos.addAll(videos);
         } else {
-            for (VideoData wp : videos) {
-                if (wp.videoName.toLowerCase(Locale.getDefault()).contains(queryText)) {
-                    filteredVideos.add(wp);
+            for (VideoData video : videos) {
+                if (video.videoName.toLowerCase(Locale.getDefault()).contains(queryText)) {
+                    filteredVideos.add(video);
                 }
             }
         }

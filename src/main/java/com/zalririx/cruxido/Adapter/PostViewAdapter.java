@@ -58,8 +58,8 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
         // The type is the last three characters of the URL, and the match is case-sensitive.
         // "a.jpg" shows as an image, while "a.JPG" or a URL ending in a query string matches
         // neither case, so both views stay hidden. URLs shorter than three characters throw.
-        String mimeType = mediaUrls.get(position).substring( mediaUrls.get(position).length()-3);
-        switch (mimeType) { //image or video
+        String extension = mediaUrls.get(position).substring( mediaUrls.get(position).length()-3);
+        switch (extension) { //image or video
             case "jpg":
                 //change image view visibility
                 iv.setVisibility(View.VISIBLE);
