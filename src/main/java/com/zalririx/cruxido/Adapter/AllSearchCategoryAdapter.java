@@ -23,34 +23,32 @@ import com.zalririx.cruxido.Utils.Helper;
 
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Grid of search categories. Each tile shows a banner and a name, and opens DisplaySearchActivity
  * in "category" mode.
  */
 public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCategoryAdapter.ViewHolder> {
-    public List<AllSearchModel.Datum> getdata;
+    public List<AllSearchModel.Datum> categories;
     public Context context;
 
     /**
      * The caller's list is kept by reference, so updateData's clear/addAll changes that same list.
      */
-    public AllSearchCategoryAdapter(List<AllSearchModel.Datum> getdata, FragmentActivity activity) {
-        this.getdata = getdata;
+    public AllSearchCategoryAdapter(List<AllSearchModel.Datum> categories, FragmentActivity activity) {
+        this.categories = categories;
         this.context = activity;
 
     }
 
     @Override
     public int getItemCount() {
-        return getdata.size();
+        return categories.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        AllSearchModel.Datum datum = getdata.get(position);
+        AllSearchModel.Datum datum = categories.get(position);
 
         String img = datum.getBannerImage();
 
@@ -59,7 +57,7 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
         if (img != null && img.length() > 0) {
             // The banner is a relative path prefixed with Helper.BASE_URL_WITH_ADMIN, e.g. "a.jpg"
             // becomes BASE_URL_WITH_ADMIN + "a.jpg".
-            String url = AppHelper.concat(new StringBuilder(), Helper.BASE_URL_WITH_ADMIN, img);
+            String url = Helper.BASE_URL_WITH_ADMIN + img;
 
             Glide.with(context).load(url)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
@@ -94,9 +92,9 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            categoryImage = (ImageView) itemView.findViewById(R.id.explore_all_img);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.img_selected);
-            categoryTitle = (TextView) itemView.findViewById(R.id.ex_all_txt);
+            categoryImage = itemView.findViewById(R.id.explore_all_img);
+            ImageView imageView = itemView.findViewById(R.id.img_selected);
+            categoryTitle = itemView.findViewById(R.id.ex_all_txt);
 
         }
     }
@@ -105,9 +103,9 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
      * Replaces contents in place and redraws every row, with no per-item change animation.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void updateData(List<AllSearchModel.Datum> videoMusicLists){
-        getdata.clear();
-        getdata.addAll(videoMusicLists);
+    public void updateData(List<AllSearchModel.Datum> data){
+        categories.clear();
+        categories.addAll(data);
         notifyDataSetChanged();
     }
 }

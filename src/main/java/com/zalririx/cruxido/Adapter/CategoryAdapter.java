@@ -20,8 +20,6 @@ import com.zalririx.cruxido.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Checkable category list with a name filter. Every checkbox tap reports the current selection
  * through categoryListener.
@@ -101,7 +99,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // 0, 9].
                 int[] categoryIds = new int[filteredNameList.size()];
                 String category = "";
-                String selected_category;
                 // Only rows in the current filtered list are reported. A checked row hidden by the
                 // filter is left out.
                 for (int i = 0; i < filteredNameList.size(); i++) {
@@ -110,7 +107,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                         CategoryId categoryId = new CategoryId();
 
-                        category = AppHelper.withSeparator(category, ", ").append(filteredNameList.get(i).getName()).toString();
+                        category = category + ", " + filteredNameList.get(i).getName();
 
                         // Ids must be numeric strings, or Integer.valueOf throws
                         // NumberFormatException.
@@ -124,10 +121,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 if (category.startsWith(",")) {
                     category = category.substring(1);
                 }
-                selected_category = category;
                 // setCategory_click must be called before any checkbox is tapped, or this
                 // dereferences null.
-                categoryListener.data(selected_category, categoryIds);
+                categoryListener.data(category, categoryIds);
             }
         });
     }
@@ -161,7 +157,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * Receives the joined selected names and the positional id array.
      */
     public interface getCategory {
-        void data(String ids, int[] categoryIds);
+        void data(String names, int[] categoryIds);
     }
 
     public getCategory categoryListener;

@@ -18,8 +18,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import myobfuscated.AppHelper;
-
 /**
  * Lists followed users, and tapping a row reports that user's id.
  */
@@ -56,7 +54,7 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
 
 
             profilePic = profilePic.substring(2);
-            profilePic = AppHelper.buildString(new StringBuilder(), Helper.BASE_URL, profilePic);
+            profilePic = Helper.BASE_URL + profilePic;
 
             Picasso.get().load(profilePic)
                     .error(R.drawable.ic_image).into(holder.profileImage);
@@ -69,8 +67,7 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getUserid must parse as an int, or the tap throws NumberFormatException. The
-                // callback's parameter is named position but receives the user id.
+                // getUserid must parse as an int, or the tap throws NumberFormatException.
                 clickListener.onClick(Integer.parseInt(following.getUserid()));
 
             }
@@ -98,6 +95,6 @@ public class FollowingUserDataAdapter extends RecyclerView.Adapter<FollowingUser
     }
 
     public interface OnCLickFollowing {
-        void onClick(int position);
+        void onClick(int userId);
     }
 }

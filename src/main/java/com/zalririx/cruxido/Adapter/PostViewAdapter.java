@@ -58,8 +58,8 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
         // The type is the last three characters of the URL, and the match is case-sensitive.
         // "a.jpg" shows as an image, while "a.JPG" or a URL ending in a query string matches
         // neither case, so both views stay hidden. URLs shorter than three characters throw.
-        String mimeType = mediaUrls.get(position).substring( mediaUrls.get(position).length()-3);
-        switch (mimeType) { //image or video
+        String extension = mediaUrls.get(position).substring( mediaUrls.get(position).length()-3);
+        switch (extension) { //image or video
             case "jpg":
                 //change image view visibility
                 iv.setVisibility(View.VISIBLE);
@@ -96,9 +96,7 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
 
 
         View view = mInflater.inflate(R.layout.post_card, parent, false);
-        PostViewAdapter.ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -112,10 +110,10 @@ public class PostViewAdapter extends RecyclerView.Adapter<PostViewAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cvManana);
-            container = (LinearLayout) itemView.findViewById(R.id.post);
-            imageView = (ImageView) itemView.findViewById(R.id.image_timeline);
-            videoView = (VideoView) itemView.findViewById(R.id.video_timeline);
+            cardView = itemView.findViewById(R.id.cvManana);
+            container = itemView.findViewById(R.id.post);
+            imageView = itemView.findViewById(R.id.image_timeline);
+            videoView = itemView.findViewById(R.id.video_timeline);
         }
     }
 

@@ -17,8 +17,6 @@ import com.zalririx.cruxido.Utils.Helper;
 
 import java.util.ArrayList;
 
-import myobfuscated.AppHelper;
-
 /**
  * Binds each VideoData to a videolist_adapter row. The list passed in is kept as-is, not copied,
  * so the caller must notify the adapter after changing it.
@@ -41,8 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videolist_adapter, parent, false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override
@@ -121,7 +118,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
 
         String theValue;
         if (value < 10)
-            theValue = AppHelper.newBuilder("0").append(Long.toString(value)).toString();
+            theValue = "0" + Long.toString(value);
         else
             theValue = Long.toString(value);
         return theValue;
@@ -133,7 +130,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.view
 
 
     public interface videoclickListner {
-        public void onClick(int postion, VideoData videoData);
+        public void onClick(int position, VideoData videoData);
 
     }
 }
