@@ -207,7 +207,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
                 progressBar.setVisibility(View.GONE);
 
-                Toast.makeText(context, AppHelper.newBuilder("Failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1209,7 +1209,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     // shows the short toast.
                     if (response.body().getSucess().equals("1")) {
 
-                        Toast.makeText(context, AppHelper.newBuilder("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 } else {
 

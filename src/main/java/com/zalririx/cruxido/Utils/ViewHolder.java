@@ -290,7 +290,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void openBrowser(String url) {
         String finalUrl;
         if (!url.startsWith("http://") && !url.startsWith("https://"))
-            finalUrl = AppHelper.concat("http://", url);
+            finalUrl = "http://" + url;
         else
             finalUrl = url;
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
@@ -442,10 +442,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onResponse(Call<ReportModel> call, Response<ReportModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getSucess().equals("1")) {
-                        Toast.makeText(context, AppHelper.builderOf("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                     if (response.body().getSucess().equals("0")) {
-                        Toast.makeText(context, AppHelper.builderOf("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "response o", Toast.LENGTH_SHORT).show();
@@ -856,7 +856,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     // remote URL to a downloaded file, and only a URL already recorded there is
                     // shared directly.
                     String path = mediaObject.getVideopath().substring(2);
-                    String url = AppHelper.buildString(new StringBuilder(), Helper.BASE_URL, path);
+                    String url = Helper.BASE_URL + path;
                     boolean b = dbHelper.isvideoexists(url);
                     if (!b) {
                         // When the video is not yet downloaded, it is fetched and paused, and
