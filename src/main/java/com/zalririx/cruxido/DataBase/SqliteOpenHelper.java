@@ -73,7 +73,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         values.put("number", customer.getUser_mobile());
         values.put("designation", customer.getUser_designation());
         values.put("profile_pic", customer.getUser_image());
-        String code = String.valueOf(db.insert("User_Record", null, values));
+        db.insert("User_Record", null, values);
     }
 
 
@@ -185,13 +185,12 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 
 
         // updating row
-        int id = db.update("User_Record", values, "id = ?",
+        int rows = db.update("User_Record", values, "id = ?",
                 new String[]{String.valueOf(customer.getUser_id())});
-        customer.getUser_id();
 
         db.close();
 
-        return id;
+        return rows;
     }
 
 
@@ -202,7 +201,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("profile_pic", u.getUser_image());
-        int id = db.update("User_Record", values, "id = ?", new String[]{String.valueOf(u.getUser_id())});
+        db.update("User_Record", values, "id = ?", new String[]{String.valueOf(u.getUser_id())});
         db.close();
     }
 
@@ -501,9 +500,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         values.put("uvdid", uvdid);
         values.put("lstatus", status);
 
-        long Userid = db.insert("likevid_list", null,
+        return db.insert("likevid_list", null,
                 values);
-        return Userid;
     }
 
     /**
@@ -521,9 +519,8 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         values.put("uvdid", uvdid);
         values.put("follow_status", status);
 
-        long Userid = db.insert("follow_list", null,
+        return db.insert("follow_list", null,
                 values);
-        return Userid;
     }
 
 
@@ -576,7 +573,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("VURL", video_url);
         values.put("VPATH", path);
-        String code = String.valueOf(db.insert("download_video_list", null, values));
+        db.insert("download_video_list", null, values);
     }
 
     public void insertSaveVideo(String video_url, String uvdid, String svdid, String path) {
@@ -586,7 +583,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         values.put("uvdid", uvdid);
         values.put("svideoid", svdid);
         values.put("VPATH", path);
-        String code = String.valueOf(db.insert("save_video", null, values));
+        db.insert("save_video", null, values);
     }
 
     /**
@@ -688,7 +685,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("total_like_count", like);
         values.put("uvdid", uvdid);
-        String code = String.valueOf(db.insert("total_like", null, values));
+        db.insert("total_like", null, values);
     }
 
 }
