@@ -109,8 +109,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int count = sharedprefreanceManager.getNotification() + 1;
             sharedprefreanceManager.setNotification(count);
 
-            int value = getCount();
-
             Intent intent = new Intent();
             // Receivers must register for this action with LocalBroadcastManager, because a
             // system-wide receiver never gets it.
@@ -119,13 +117,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("message", App.getPendingNotificationsCount());
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-            String message = remoteMessage.getNotification().getBody();
             Intent intent2 = new Intent(getApplicationContext(), HomeActivity.class);
 
             intent2.putExtra("notification", true);
             intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            String msg = remoteMessage.getData().get("message");
             NotificationHelper.showNewNotification(getApplicationContext(), intent2, "Cruxiod", remoteMessage.getNotification().getBody());
 
             Intent intenttxt = new Intent("MyData");
@@ -148,7 +144,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 sharedprefreanceManager.setNotification(sharedprefreanceManager.getNotification() + 1);
                 Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                String title = remoteMessage.getData().get("title");
                 String msg = remoteMessage.getData().get("message");
                 NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : msg);
             } catch (Exception e) {
@@ -212,9 +207,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static boolean isAppIsInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         SharedprefreanceManager manager = new SharedprefreanceManager(App.getContext());
-        int getCount = manager.getNotification();
+        int count = manager.getNotification();
         boolean isInBackground = true;
-        manager.setNotification(getCount + 1);
+        manager.setNotification(count + 1);
         for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
             if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for (String activeProcess : processInfo.pkgList) {

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -34,7 +35,6 @@ public class NotificationHelper {
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         count++;
-        String grouphKey = String.valueOf(count);
 
         // Caller intents get only the "notification" flag. The "count" extra is added only to the
         // fallback intent.
@@ -72,7 +72,7 @@ public class NotificationHelper {
                 .setTicker(context.getString(R.string.app_name))
                 .setSmallIcon(R.mipmap.ic_app_round)
                 .setSound(defaultSound)
-                .setLights(0XFFFF0000, 3000, 3000)
+                .setLights(Color.RED, 3000, 3000)
                 .setVibrate(new long[]{1000, 1000})
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_SOUND)
