@@ -33,7 +33,7 @@ public class Sharedpreference_sound {
     public static final String VOLUME_ENABLE = "volume";
     public static final String IS_FIRST_TIME_VOLUME = "IsFirstTime_volume";
     public SharedPreferences preferences;
-    public int PRIVATE_MODE = 0;
+    public int PRIVATE_MODE = Context.MODE_PRIVATE;
     public SharedPreferences.Editor editor;
 
     public Sharedpreference_sound(Context applicationContext) {
@@ -51,7 +51,7 @@ public class Sharedpreference_sound {
         editor.commit();
     }
 
-    public boolean isVolume_disable() {
+    public boolean isVolume_enable() {
         // Reads the same VOLUME_ENABLE flag that setVolume writes. It returns false when no value
         // has been stored.
         return preferences.getBoolean(VOLUME_ENABLE, false);

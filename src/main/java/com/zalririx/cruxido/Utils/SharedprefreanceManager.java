@@ -32,7 +32,7 @@ public class SharedprefreanceManager {
     public static final String NOTIFICATION = "notification";
     public static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     public static final String FIRST_LAUNCH = "firstLaunch";
-    public int PRIVATE_MODE = 0;
+    public int PRIVATE_MODE = Context.MODE_PRIVATE;
     public SharedPreferences sharedPreferences;
     public SharedPreferences preferences;
     public SharedPreferences.Editor prefsEditor;
