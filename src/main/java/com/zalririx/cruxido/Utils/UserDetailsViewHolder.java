@@ -975,9 +975,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogueView = inflater.inflate(R.layout.custom_report_dailog, null);
         builder.setView(dialogueView);
-        final TextView txt_email = (TextView) dialogueView.findViewById(R.id.txt_email);
-        final TextView txt_cancel = (TextView) dialogueView.findViewById(R.id.txt_cancel);
-        final TextView txt_submit = (TextView) dialogueView.findViewById(R.id.txt_submit);
+        final TextView txt_email = dialogueView.findViewById(R.id.txt_email);
+        final TextView txt_cancel = dialogueView.findViewById(R.id.txt_cancel);
+        final TextView txt_submit = dialogueView.findViewById(R.id.txt_submit);
         final Button nudity = dialogueView.findViewById(R.id.btn_nudity);
         final Button violance = dialogueView.findViewById(R.id.btn_violance);
         final Button harashment = dialogueView.findViewById(R.id.btn_harashment);

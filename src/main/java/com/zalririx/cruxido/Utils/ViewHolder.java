@@ -380,7 +380,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                 ImageView imageView_imageDialog;
                 // The image view is looked up after show(), because the dialog's content is
                 // installed when it is first shown.
-                imageView_imageDialog = (ImageView) dialog.findViewById(R.id.goProDialogImage);
+                imageView_imageDialog = dialog.findViewById(R.id.goProDialogImage);
                 try {
                     RequestBuilder<?> bitmapRequestBuilder;
                     if (mediaObject.getUsericon() == null || mediaObject.getUsericon().isEmpty()) {
@@ -1166,16 +1166,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.custom_report_dailog, null);
         builder.setView(dialogLayout);
-        EditText ed_report = (EditText) dialogLayout.findViewById(R.id.editText);
-        TextView txt_cancel = (TextView) dialogLayout.findViewById(R.id.txt_cancel);
-        TextView txt_submit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
-        TextView text_email = (TextView) dialogLayout.findViewById(R.id.txt_email);
-        Button text_nudity = (Button) dialogLayout.findViewById(R.id.btn_nudity);
-        Button text_violence = (Button) dialogLayout.findViewById(R.id.btn_violance);
-        Button text_harashment = (Button) dialogLayout.findViewById(R.id.btn_harashment);
-        Button text_falsenews = (Button) dialogLayout.findViewById(R.id.btn_falsenews);
-        Button text_hatespeech = (Button) dialogLayout.findViewById(R.id.btn_hatespeech);
-        Button text_something = (Button) dialogLayout.findViewById(R.id.btn_something);
+        EditText ed_report = dialogLayout.findViewById(R.id.editText);
+        TextView txt_cancel = dialogLayout.findViewById(R.id.txt_cancel);
+        TextView txt_submit = dialogLayout.findViewById(R.id.txt_submit);
+        TextView text_email = dialogLayout.findViewById(R.id.txt_email);
+        Button text_nudity = dialogLayout.findViewById(R.id.btn_nudity);
+        Button text_violence = dialogLayout.findViewById(R.id.btn_violance);
+        Button text_harashment = dialogLayout.findViewById(R.id.btn_harashment);
+        Button text_falsenews = dialogLayout.findViewById(R.id.btn_falsenews);
+        Button text_hatespeech = dialogLayout.findViewById(R.id.btn_hatespeech);
+        Button text_something = dialogLayout.findViewById(R.id.btn_something);
         // A loginvalidation() result of 1 prefills the email field with the user's email. The same
         // result is also the condition for sending the report on submit.
         if (userPrefs.loginvalidation() == 1) {
