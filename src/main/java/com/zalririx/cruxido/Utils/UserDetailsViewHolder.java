@@ -483,7 +483,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     // dialogFollowState false, any other label the follow path, setting it true.
                     if (follow.getText().equals(mContext.getResources().getString(R.string.txt_unfollow))) {
                         dialogFollowState = false;
-                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                         // The decision rests on the label text, so it depends on the string
@@ -600,7 +600,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     }
                     // Volume 100 is a percentage of the notification stream volume (range 0–100).
                     // The tone plays for both download and share.
-                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                 } else {
                     showLoginDialog();
@@ -640,7 +640,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The comment button beeps on the alarm stream, unlike the other buttons, which
                 // use the notification stream.
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                 toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                 Intent intent = new Intent(mContext, VideoCommentActivity.class);
@@ -657,7 +657,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 if (prefManager.isUserLogin()) {
-                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                     String userId = String.valueOf(prefManager.getUserId());
                     // followButtonState goes false on a tap and true again only where the icon is
@@ -701,7 +701,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     if (liked) {
                         liked = false;
                         img_like.setImageResource(R.drawable.ic_like);
-                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                         dbHelper.setstatus_like_vid(userId, detail.getUserid(), detail.getUvid(), "1");
@@ -730,7 +730,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                             }
 
                         });
-                        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
                     }
                 } else {

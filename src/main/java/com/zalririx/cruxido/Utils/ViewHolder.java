@@ -760,7 +760,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                             // true. The label is set from the server's follow status.
                             if (txt_follow.getText().equals(context.getResources().getString(R.string.txt_unfollow))) {
                                 followToggled = false;
-                                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                                 // The unfollow work runs only when the label currently reads the
                                 // unfollow string. The label is set from the server's follow
@@ -884,7 +884,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
                     // The beep plays on both paths, after the download starts or the chooser
                     // opens.
-                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                 } else {
@@ -930,7 +930,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // This tap beeps on the alarm stream, while the other taps use the notification
                 // stream. Volume 100 is the top of ToneGenerator's 0–100 range.
-                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                 Intent intent = new Intent(context, VideoCommentActivity.class);
                 intent.putExtra("USER_ID", mediaObject.getUserid());
@@ -963,7 +963,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                 } else {
 
 
-                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                     String user_login_id = String.valueOf(userPrefs.getUserId());
@@ -1002,7 +1002,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     if (liked) {
                         liked = false;
                         img_like.setImageResource(R.drawable.ic_like);
-                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                         // The icon and the local like table change at once. The count text waits
                         // for the server, which returns the new total in its data field.
@@ -1029,7 +1029,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 }
                             }
                         });
-                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                     }
