@@ -223,7 +223,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         this.requestManager = requestManager;
         prefManager = new SharedprefreanceManager(context);
         dbHelper = new SqliteOpenHelper();
-        this.requestManager = requestManager;
         likeCount = String.valueOf(detail.getTotalLike());
         viewCount = String.valueOf(detail.getTotalView());
         commentCount = String.valueOf(detail.getTotalComment());
@@ -357,9 +356,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             // the layout defines it.
             callFollowStatus(UserDetailsViewHolder.this, 0, detail.getUserid(), new TrendingFragment.ApiCallback() {
                 @Override
-                public void onResponse(boolean status, String msg, String like_status) {
-                    if (like_status != null) {
-                        if (like_status.equals("1")) {
+                public void onResponse(boolean status, String msg, String followStatus) {
+                    if (followStatus != null) {
+                        if (followStatus.equals("1")) {
                             follow.setText(mContext.getResources().getString(R.string.txt_unfollow));
                         } else {
                             follow.setText(mContext.getResources().getString(R.string.txt_follow));
@@ -1181,7 +1180,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     alertDialog.dismiss();
 
                     alrt.dismiss();
-                    // The free text from editText goes in as s, and sendReportToserVer reorders it
+                    // The free text from editText goes in as text, and sendReportToserVer reorders it
                     // to the last API argument.
                     callSendReport(UserDetailsViewHolder.this, prefManager.getUserId(), video_id, editText.getText().toString(), txt_email.getText().toString(), reportReason);
                 } else {
@@ -1196,9 +1195,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
      * Passes arguments to sendreport in the order user, video, email, reason, text, which differs
      * from this method's own parameter order.
      */
-    private void sendReportToserVer(int userId, String video_id, String s, String email, String reason) {
+    private void sendReportToserVer(int userId, String video_id, String text, String email, String reason) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ReportModel> call = apiInterface.sendreport(String.valueOf(userId), video_id, email, reason, s);
+        Call<ReportModel> call = apiInterface.sendreport(String.valueOf(userId), video_id, email, reason, text);
         call.enqueue(new Callback<ReportModel>() {
             @Override
             public void onResponse(Call<ReportModel> call, Response<ReportModel> response) {
@@ -1292,8 +1291,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
                         String status = null;
                         // With several entries the last status wins. An empty list yields null.
-                        for (CheckFollowerModel.Datum likeData : response.body().getData()) {
-                            status = likeData.getStatus();
+                        for (CheckFollowerModel.Datum datum : response.body().getData()) {
+                            status = datum.getStatus();
                         }
 
                         callback.onResponse(true, "", status);
@@ -1339,10 +1338,10 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
         UserDetailsViewHolder.callFollowStatus(UserDetailsViewHolder.this, prefManager.getUserId(), detail.getUserid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String msg, String id) {
+            public void onResponse(boolean status, String msg, String followStatus) {
 
                 if (status) {
-                    if (id != null && id.equals("1")) {
+                    if (followStatus != null && followStatus.equals("1")) {
                         img_follow.setVisibility(View.GONE);
                     } else {
                         if (!AppHelper.isCurrentUser(prefManager, detail.getUserid())) {
@@ -1371,8 +1370,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         holder.openBrowser(url);
     }
 
-    public static void callSendReport(UserDetailsViewHolder holder, int userId, String video_id, String s, String email, String reason) {
-        holder.sendReportToserVer(userId, video_id, s, email, reason);
+    public static void callSendReport(UserDetailsViewHolder holder, int userId, String video_id, String text, String email, String reason) {
+        holder.sendReportToserVer(userId, video_id, text, email, reason);
     }
 
     public interface ApiCallback {
@@ -1393,9 +1392,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         try {
             postDate = simpleDateFormat.parse(post_date);
             currentTime = simpleDateFormat.parse(Helper.getCurrentTimeStamp());
-            String res = String.valueOf(timeUtils.printDifference(postDate, currentTime));
-            res = String.valueOf(timeUtils.printDifference(postDate, currentTime));
-            hourText.setText(res);
+            hourText.setText(timeUtils.printDifference(postDate, currentTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }

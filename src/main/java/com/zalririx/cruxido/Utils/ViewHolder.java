@@ -135,7 +135,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         volumeControl = parent.findViewById(R.id.ivVolumeControl);
         timer_txt = parent.findViewById(R.id.timeText);
         hourText = parent.findViewById(R.id.hour_txt);
-        ViewPager img_profile = parent.findViewById(R.id.view_pager);
+        ViewPager viewPager = parent.findViewById(R.id.view_pager);
         profileImage = parent.findViewById(R.id.profile_image);
         usernameText = parent.findViewById(R.id.title_txt);
         captionText = parent.findViewById(R.id.subtitle_txt);
@@ -197,14 +197,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void getFollowStatus(MediaObject mediaObject) {
         followStatus(userPrefs.getUserId(), mediaObject.getUserid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String data, String lstatuss) {
+            public void onResponse(boolean status, String data, String followStatus) {
                 // Starts as GONE. Only a server status other than "1", on another user's video,
                 // makes the button visible.
                 int visibilty = View.GONE;
                 if (status) {
                     ImageView view;
-                    if (lstatuss != null) {
-                        if (lstatuss.equals("1")) {
+                    if (followStatus != null) {
+                        if (followStatus.equals("1")) {
                             view = img_follow;
                         } else {
                             if (!AppHelper.isCurrentUser(userPrefs, mediaObject.getUserid())) {
@@ -241,10 +241,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void getTotalLike(MediaObject mediaObject) {
         totalLike(mediaObject.getUserid(), mediaObject.getUvid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String data, String lstatuss) {
+            public void onResponse(boolean status, String data, String likeStatus) {
                 txt_like.setText(data);
-                if (lstatuss != null) {
-                    if (lstatuss.equals("1")) {
+                if (likeStatus != null) {
+                    if (likeStatus.equals("1")) {
                         img_like.setImageResource(R.drawable.ic_like);
                     } else {
                         img_like.setImageResource(R.drawable.ic_unlike);
@@ -312,9 +312,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     Date d2 = null;
                     d1 = dateformat.parse(mediaObject.getEntrydate());
                     d2 = dateformat.parse(Helper.getCurrentTimeStamp());
-                    String hour = String.valueOf(timeUtils.printDifference(d1, d2));
-                    String time = String.valueOf(timeUtils.printDifference(d1, d2));
-                    hourText.setText(time);
+                    hourText.setText(timeUtils.printDifference(d1, d2));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -466,9 +464,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * success "1" the callback gets the total from data and the like status of the last detail
      * entry. On "0" it gets (false, "0", null).
      */
-    private void totalLike(String id, String uid, TrendingFragment.ApiCallback callback) {
+    private void totalLike(String userId, String videoId, TrendingFragment.ApiCallback callback) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<DeleteModel> like_call = apiInterface.getTotalLike(String.valueOf(userPrefs.getUserId()), uid);
+        Call<DeleteModel> like_call = apiInterface.getTotalLike(String.valueOf(userPrefs.getUserId()), videoId);
         like_call.enqueue(new Callback<DeleteModel>() {
             @Override
             public void onResponse(Call<DeleteModel> call, Response<DeleteModel> response) {
@@ -551,7 +549,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         this.requestManager = requestManager;
         userPrefs = new SharedprefreanceManager(context);
         dbHelper = new SqliteOpenHelper();
-        this.requestManager = requestManager;
 
         // String.valueOf turns a null count into the text "null", which the checks below show as
         // "0". For example, a missing like count gives totalLikes "null" and txt_like "0".
