@@ -48,7 +48,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     SeekBar seek;
     TextView time, total;
     String path;
-    Runnable count;
+    Runnable countView;
 
     public ExoPlayerRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -79,7 +79,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
                 if (container == null || !playing) return;
                 if (!counted) {
                     counted = true;
-                    count.run();
+                    countView.run();
                 }
                 removeCallbacks(tick);
                 post(tick);
@@ -164,7 +164,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         setRow(h.mediaContainer, h.mediaCoverImage, h.progressBar, h.img_play_btn, h.volumeControl, h.img_forward,
                 h.img_backword, h.seekBar, h.timer_txt, h.current_video_duration, h.replay_icon, h.replayLayout);
         path = m.getVideopath();
-        count = () -> h.addView(m.getUserid(), m.getUvid());
+        countView = () -> h.addView(m.getUserid(), m.getUvid());
         return true;
     }
 

@@ -30,7 +30,7 @@ public class ExoplayerDetailsRecyclerView extends ExoPlayerRecyclerView {
         setRow(h.mediaContainer, h.mediaCoverImage, h.progressBar, h.img_play_btn, h.volumeControl, h.img_forward,
                 h.img_backword, h.seekBar, h.timeText, h.totalDuration, h.replay_icon, h.replayLayout);
         path = d.getVideopath();
-        count = () -> h.addView(d.getUserid(), d.getUvid());
+        countView = () -> h.addView(d.getUserid(), d.getUvid());
         return true;
     }
 }
