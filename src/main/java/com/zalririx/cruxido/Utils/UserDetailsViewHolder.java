@@ -60,7 +60,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import myobfuscated.AppHelper;
 
@@ -623,10 +622,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             }
 
             private void download(final String vidpath, final String vidid, final String caption) {
-                Random rand = new Random();
-                int m = rand.nextInt(99);
-                APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-                String user_id = String.valueOf(prefManager.getUserId());
                 DownloadVideo video = new DownloadVideo(vidpath, caption, mContext);
                 // Downloading is left to DownloadVideo. Playback is paused right after, so it
                 // stays paused while the file loads.

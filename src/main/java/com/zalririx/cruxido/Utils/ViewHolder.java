@@ -59,7 +59,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import myobfuscated.AppHelper;
 
@@ -179,8 +178,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, "", status);
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String resp = "0";
-                        callback.onResponse(false, resp, null);
+                        callback.onResponse(false, "0", null);
                     }
                 }
             }
@@ -189,7 +187,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
                 // Failures are dropped. The callback is not called, so the views keep what bind()
                 // set.
-                String message = t.getMessage();
             }
         });
     }
@@ -264,8 +261,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     private void gtCommeents(String uid, String id, TrendingFragment.ApiCallback callback) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<CommentModel> like_call = apiInterface.total_video_comments(uid, id, String.valueOf((userPrefs.getUserId())));
-        like_call.enqueue(new Callback<CommentModel>() {
+        Call<CommentModel> commentsCall = apiInterface.total_video_comments(uid, id, String.valueOf(userPrefs.getUserId()));
+        commentsCall.enqueue(new Callback<CommentModel>() {
             @Override
             public void onResponse(Call<CommentModel> call, Response<CommentModel> response) {
                 if (response.isSuccessful()) {
@@ -273,15 +270,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, response.body().getTotalcomment(), "");
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String data = "0";
-                        callback.onResponse(false, data, "");
+                        callback.onResponse(false, "0", "");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<CommentModel> call, Throwable t) {
-                String message = t.getMessage();
             }
         });
 
@@ -479,15 +474,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, response.body().getData(), like);
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String data = "0";
-                        callback.onResponse(false, data, null);
+                        callback.onResponse(false, "0", null);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
-                String message = t.getMessage();
             }
         });
     }
@@ -521,9 +514,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * used.
      */
     public void addView(String uid, String id) {
-        int ids = userPrefs.getUserId();
+        int userId = userPrefs.getUserId();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<GetViewData> dataCall = apiInterface.add_view(uid, id, String.valueOf(ids));
+        Call<GetViewData> dataCall = apiInterface.add_view(uid, id, String.valueOf(userId));
         dataCall.enqueue(new Callback<GetViewData>() {
             @Override
             public void onResponse(Call<GetViewData> call, Response<GetViewData> response) {
@@ -854,8 +847,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     // shared directly.
                     String path = mediaObject.getVideopath().substring(2);
                     String url = Helper.BASE_URL + path;
-                    boolean b = dbHelper.isvideoexists(url);
-                    if (!b) {
+                    boolean downloaded = dbHelper.isvideoexists(url);
+                    if (!downloaded) {
                         // When the video is not yet downloaded, it is fetched and paused, and
                         // nothing is shared on this tap.
                         download(url, mediaObject.getVideoid(), mediaObject.getCaption());
@@ -911,10 +904,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             }
 
             private void download(String url, String videoid, String captiontext) {
-                Random rand = new Random();
-                int rand_int = rand.nextInt(99);
-                APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-                String download_is = String.valueOf(userPrefs.getUserId());
                 // DownloadVideo gets the remote URL both as a constructor argument and as the
                 // execute parameter, along with the caption.
                 new DownloadVideo(url, captiontext, context).execute(url);
