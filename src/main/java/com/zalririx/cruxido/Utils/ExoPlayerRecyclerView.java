@@ -162,7 +162,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         com.zalririx.cruxido.Utils.ViewHolder h = (com.zalririx.cruxido.Utils.ViewHolder) tag;
         MediaObject m = (MediaObject) item;
         setRow(h.mediaContainer, h.mediaCoverImage, h.progressBar, h.img_play_btn, h.volumeControl, h.img_forward,
-                h.img_backword, h.seekBar, h.timer_txt, h.current_video_duration, h.replay_icon, h.replayLayout);
+                h.img_backword, h.seekBar, h.timer_txt, h.totalDuration, h.replay_icon, h.replayLayout);
         path = m.getVideopath();
         countView = () -> h.addView(m.getUserid(), m.getUvid());
         return true;

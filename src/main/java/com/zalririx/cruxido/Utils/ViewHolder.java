@@ -80,7 +80,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ImageView volumeControl, img_more, img_follow, img_view, img_forward, img_backword, img_share, img_comment, img_like, mediaCoverImage, img_play_btn, imageView,
             profileImage, img_full_screen, img_full_vid, replay_icon;
     public View replayLayout;
-    public TextView hourText, txt_videoduration, current_video_duration, timer_txt, title, txt_comments;
+    public TextView hourText, txt_videoduration, totalDuration, timer_txt, title, txt_comments;
     public TextView txt_view, txt_full_vid, txt_like, usernameText, userHandle;
     public ProgressBar progressBar;
     public SeekBar seekBar;
@@ -122,7 +122,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         replay_icon = parent.findViewById(R.id.video_replay_icon);
         replayLayout = parent.findViewById(R.id.replay_layout);
         txt_videoduration = parent.findViewById(R.id.txt_duration_header);
-        current_video_duration = parent.findViewById(R.id.total_duration);
+        totalDuration = parent.findViewById(R.id.total_duration);
 
         //main binder
         img_play_btn = parent.findViewById(R.id.play_btn_banner);
