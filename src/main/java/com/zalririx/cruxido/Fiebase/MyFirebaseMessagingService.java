@@ -117,18 +117,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("message", App.getPendingNotificationsCount());
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-            Intent intent2 = new Intent(getApplicationContext(), HomeActivity.class);
+            Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
 
-            intent2.putExtra("notification", true);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.putExtra("notification", true);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            NotificationHelper.showNewNotification(getApplicationContext(), intent2, "Cruxiod", remoteMessage.getNotification().getBody());
+            NotificationHelper.showNewNotification(getApplicationContext(), homeIntent, "Cruxiod", remoteMessage.getNotification().getBody());
 
-            Intent intenttxt = new Intent("MyData");
+            Intent countIntent = new Intent("MyData");
             // Carries the shared-preferences counter, which can differ from the in-memory count
             // broadcast above.
-            intenttxt.putExtra("count", count);
-            broadcaster.sendBroadcast(intenttxt);
+            countIntent.putExtra("count", count);
+            broadcaster.sendBroadcast(countIntent);
         }
 
         // Check if message contains a data payload.
