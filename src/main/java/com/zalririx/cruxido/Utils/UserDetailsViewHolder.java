@@ -60,7 +60,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import myobfuscated.AppHelper;
 
@@ -207,7 +206,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
                 progressBar.setVisibility(View.GONE);
 
-                Toast.makeText(context, AppHelper.newBuilder("Failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -223,7 +222,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         this.requestManager = requestManager;
         prefManager = new SharedprefreanceManager(context);
         dbHelper = new SqliteOpenHelper();
-        this.requestManager = requestManager;
         likeCount = String.valueOf(detail.getTotalLike());
         viewCount = String.valueOf(detail.getTotalView());
         commentCount = String.valueOf(detail.getTotalComment());
@@ -357,9 +355,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             // the layout defines it.
             callFollowStatus(UserDetailsViewHolder.this, 0, detail.getUserid(), new TrendingFragment.ApiCallback() {
                 @Override
-                public void onResponse(boolean status, String msg, String like_status) {
-                    if (like_status != null) {
-                        if (like_status.equals("1")) {
+                public void onResponse(boolean status, String msg, String followStatus) {
+                    if (followStatus != null) {
+                        if (followStatus.equals("1")) {
                             follow.setText(mContext.getResources().getString(R.string.txt_unfollow));
                         } else {
                             follow.setText(mContext.getResources().getString(R.string.txt_follow));
@@ -483,7 +481,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     // dialogFollowState false, any other label the follow path, setting it true.
                     if (follow.getText().equals(mContext.getResources().getString(R.string.txt_unfollow))) {
                         dialogFollowState = false;
-                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                         // The decision rests on the label text, so it depends on the string
@@ -600,7 +598,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     }
                     // Volume 100 is a percentage of the notification stream volume (range 0–100).
                     // The tone plays for both download and share.
-                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                 } else {
                     showLoginDialog();
@@ -624,10 +622,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             }
 
             private void download(final String vidpath, final String vidid, final String caption) {
-                Random rand = new Random();
-                int m = rand.nextInt(99);
-                APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-                String user_id = String.valueOf(prefManager.getUserId());
                 DownloadVideo video = new DownloadVideo(vidpath, caption, mContext);
                 // Downloading is left to DownloadVideo. Playback is paused right after, so it
                 // stays paused while the file loads.
@@ -640,7 +634,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The comment button beeps on the alarm stream, unlike the other buttons, which
                 // use the notification stream.
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                 toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                 Intent intent = new Intent(mContext, VideoCommentActivity.class);
@@ -657,7 +651,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 if (prefManager.isUserLogin()) {
-                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                     String userId = String.valueOf(prefManager.getUserId());
                     // followButtonState goes false on a tap and true again only where the icon is
@@ -701,7 +695,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     if (liked) {
                         liked = false;
                         img_like.setImageResource(R.drawable.ic_like);
-                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                         dbHelper.setstatus_like_vid(userId, detail.getUserid(), detail.getUvid(), "1");
@@ -730,7 +724,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                             }
 
                         });
-                        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
                     }
                 } else {
@@ -975,9 +969,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogueView = inflater.inflate(R.layout.custom_report_dailog, null);
         builder.setView(dialogueView);
-        final TextView txt_email = (TextView) dialogueView.findViewById(R.id.txt_email);
-        final TextView txt_cancel = (TextView) dialogueView.findViewById(R.id.txt_cancel);
-        final TextView txt_submit = (TextView) dialogueView.findViewById(R.id.txt_submit);
+        final TextView txt_email = dialogueView.findViewById(R.id.txt_email);
+        final TextView txt_cancel = dialogueView.findViewById(R.id.txt_cancel);
+        final TextView txt_submit = dialogueView.findViewById(R.id.txt_submit);
         final Button nudity = dialogueView.findViewById(R.id.btn_nudity);
         final Button violance = dialogueView.findViewById(R.id.btn_violance);
         final Button harashment = dialogueView.findViewById(R.id.btn_harashment);
@@ -1181,7 +1175,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     alertDialog.dismiss();
 
                     alrt.dismiss();
-                    // The free text from editText goes in as s, and sendReportToserVer reorders it
+                    // The free text from editText goes in as text, and sendReportToserVer reorders it
                     // to the last API argument.
                     callSendReport(UserDetailsViewHolder.this, prefManager.getUserId(), video_id, editText.getText().toString(), txt_email.getText().toString(), reportReason);
                 } else {
@@ -1196,9 +1190,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
      * Passes arguments to sendreport in the order user, video, email, reason, text, which differs
      * from this method's own parameter order.
      */
-    private void sendReportToserVer(int userId, String video_id, String s, String email, String reason) {
+    private void sendReportToserVer(int userId, String video_id, String text, String email, String reason) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ReportModel> call = apiInterface.sendreport(String.valueOf(userId), video_id, email, reason, s);
+        Call<ReportModel> call = apiInterface.sendreport(String.valueOf(userId), video_id, email, reason, text);
         call.enqueue(new Callback<ReportModel>() {
             @Override
             public void onResponse(Call<ReportModel> call, Response<ReportModel> response) {
@@ -1209,7 +1203,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     // shows the short toast.
                     if (response.body().getSucess().equals("1")) {
 
-                        Toast.makeText(context, AppHelper.newBuilder("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
@@ -1292,8 +1286,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
                         String status = null;
                         // With several entries the last status wins. An empty list yields null.
-                        for (CheckFollowerModel.Datum likeData : response.body().getData()) {
-                            status = likeData.getStatus();
+                        for (CheckFollowerModel.Datum datum : response.body().getData()) {
+                            status = datum.getStatus();
                         }
 
                         callback.onResponse(true, "", status);
@@ -1339,10 +1333,10 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
         UserDetailsViewHolder.callFollowStatus(UserDetailsViewHolder.this, prefManager.getUserId(), detail.getUserid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String msg, String id) {
+            public void onResponse(boolean status, String msg, String followStatus) {
 
                 if (status) {
-                    if (id != null && id.equals("1")) {
+                    if (followStatus != null && followStatus.equals("1")) {
                         img_follow.setVisibility(View.GONE);
                     } else {
                         if (!AppHelper.isCurrentUser(prefManager, detail.getUserid())) {
@@ -1371,8 +1365,8 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         holder.openBrowser(url);
     }
 
-    public static void callSendReport(UserDetailsViewHolder holder, int userId, String video_id, String s, String email, String reason) {
-        holder.sendReportToserVer(userId, video_id, s, email, reason);
+    public static void callSendReport(UserDetailsViewHolder holder, int userId, String video_id, String text, String email, String reason) {
+        holder.sendReportToserVer(userId, video_id, text, email, reason);
     }
 
     public interface ApiCallback {
@@ -1393,9 +1387,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         try {
             postDate = simpleDateFormat.parse(post_date);
             currentTime = simpleDateFormat.parse(Helper.getCurrentTimeStamp());
-            String res = String.valueOf(timeUtils.printDifference(postDate, currentTime));
-            res = String.valueOf(timeUtils.printDifference(postDate, currentTime));
-            hourText.setText(res);
+            hourText.setText(timeUtils.printDifference(postDate, currentTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }

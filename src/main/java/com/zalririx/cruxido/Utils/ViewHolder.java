@@ -59,7 +59,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 import myobfuscated.AppHelper;
 
@@ -81,7 +80,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ImageView volumeControl, img_more, img_follow, img_view, img_forward, img_backword, img_share, img_comment, img_like, mediaCoverImage, img_play_btn, imageView,
             profileImage, img_full_screen, img_full_vid, replay_icon;
     public View replayLayout;
-    public TextView hourText, txt_videoduration, current_video_duration, timer_txt, title, txt_comments;
+    public TextView hourText, txt_videoduration, totalDuration, timer_txt, title, txt_comments;
     public TextView txt_view, txt_full_vid, txt_like, usernameText, userHandle;
     public ProgressBar progressBar;
     public SeekBar seekBar;
@@ -123,7 +122,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         replay_icon = parent.findViewById(R.id.video_replay_icon);
         replayLayout = parent.findViewById(R.id.replay_layout);
         txt_videoduration = parent.findViewById(R.id.txt_duration_header);
-        current_video_duration = parent.findViewById(R.id.total_duration);
+        totalDuration = parent.findViewById(R.id.total_duration);
 
         //main binder
         img_play_btn = parent.findViewById(R.id.play_btn_banner);
@@ -135,7 +134,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         volumeControl = parent.findViewById(R.id.ivVolumeControl);
         timer_txt = parent.findViewById(R.id.timeText);
         hourText = parent.findViewById(R.id.hour_txt);
-        ViewPager img_profile = parent.findViewById(R.id.view_pager);
+        ViewPager viewPager = parent.findViewById(R.id.view_pager);
         profileImage = parent.findViewById(R.id.profile_image);
         usernameText = parent.findViewById(R.id.title_txt);
         captionText = parent.findViewById(R.id.subtitle_txt);
@@ -179,8 +178,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, "", status);
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String resp = "0";
-                        callback.onResponse(false, resp, null);
+                        callback.onResponse(false, "0", null);
                     }
                 }
             }
@@ -189,7 +187,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
                 // Failures are dropped. The callback is not called, so the views keep what bind()
                 // set.
-                String message = t.getMessage();
             }
         });
     }
@@ -197,14 +194,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void getFollowStatus(MediaObject mediaObject) {
         followStatus(userPrefs.getUserId(), mediaObject.getUserid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String data, String lstatuss) {
+            public void onResponse(boolean status, String data, String followStatus) {
                 // Starts as GONE. Only a server status other than "1", on another user's video,
                 // makes the button visible.
                 int visibilty = View.GONE;
                 if (status) {
                     ImageView view;
-                    if (lstatuss != null) {
-                        if (lstatuss.equals("1")) {
+                    if (followStatus != null) {
+                        if (followStatus.equals("1")) {
                             view = img_follow;
                         } else {
                             if (!AppHelper.isCurrentUser(userPrefs, mediaObject.getUserid())) {
@@ -241,10 +238,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void getTotalLike(MediaObject mediaObject) {
         totalLike(mediaObject.getUserid(), mediaObject.getUvid(), new TrendingFragment.ApiCallback() {
             @Override
-            public void onResponse(boolean status, String data, String lstatuss) {
+            public void onResponse(boolean status, String data, String likeStatus) {
                 txt_like.setText(data);
-                if (lstatuss != null) {
-                    if (lstatuss.equals("1")) {
+                if (likeStatus != null) {
+                    if (likeStatus.equals("1")) {
                         img_like.setImageResource(R.drawable.ic_like);
                     } else {
                         img_like.setImageResource(R.drawable.ic_unlike);
@@ -264,8 +261,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     private void gtCommeents(String uid, String id, TrendingFragment.ApiCallback callback) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<CommentModel> like_call = apiInterface.total_video_comments(uid, id, String.valueOf((userPrefs.getUserId())));
-        like_call.enqueue(new Callback<CommentModel>() {
+        Call<CommentModel> commentsCall = apiInterface.total_video_comments(uid, id, String.valueOf(userPrefs.getUserId()));
+        commentsCall.enqueue(new Callback<CommentModel>() {
             @Override
             public void onResponse(Call<CommentModel> call, Response<CommentModel> response) {
                 if (response.isSuccessful()) {
@@ -273,15 +270,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, response.body().getTotalcomment(), "");
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String data = "0";
-                        callback.onResponse(false, data, "");
+                        callback.onResponse(false, "0", "");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<CommentModel> call, Throwable t) {
-                String message = t.getMessage();
             }
         });
 
@@ -290,7 +285,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     private void openBrowser(String url) {
         String finalUrl;
         if (!url.startsWith("http://") && !url.startsWith("https://"))
-            finalUrl = AppHelper.concat("http://", url);
+            finalUrl = "http://" + url;
         else
             finalUrl = url;
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
@@ -312,9 +307,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     Date d2 = null;
                     d1 = dateformat.parse(mediaObject.getEntrydate());
                     d2 = dateformat.parse(Helper.getCurrentTimeStamp());
-                    String hour = String.valueOf(timeUtils.printDifference(d1, d2));
-                    String time = String.valueOf(timeUtils.printDifference(d1, d2));
-                    hourText.setText(time);
+                    hourText.setText(timeUtils.printDifference(d1, d2));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -380,7 +373,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                 ImageView imageView_imageDialog;
                 // The image view is looked up after show(), because the dialog's content is
                 // installed when it is first shown.
-                imageView_imageDialog = (ImageView) dialog.findViewById(R.id.goProDialogImage);
+                imageView_imageDialog = dialog.findViewById(R.id.goProDialogImage);
                 try {
                     RequestBuilder<?> bitmapRequestBuilder;
                     if (mediaObject.getUsericon() == null || mediaObject.getUsericon().isEmpty()) {
@@ -442,10 +435,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onResponse(Call<ReportModel> call, Response<ReportModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getSucess().equals("1")) {
-                        Toast.makeText(context, AppHelper.builderOf("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                     if (response.body().getSucess().equals("0")) {
-                        Toast.makeText(context, AppHelper.builderOf("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, String.valueOf(response.body().getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "response o", Toast.LENGTH_SHORT).show();
@@ -466,9 +459,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * success "1" the callback gets the total from data and the like status of the last detail
      * entry. On "0" it gets (false, "0", null).
      */
-    private void totalLike(String id, String uid, TrendingFragment.ApiCallback callback) {
+    private void totalLike(String userId, String videoId, TrendingFragment.ApiCallback callback) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<DeleteModel> like_call = apiInterface.getTotalLike(String.valueOf(userPrefs.getUserId()), uid);
+        Call<DeleteModel> like_call = apiInterface.getTotalLike(String.valueOf(userPrefs.getUserId()), videoId);
         like_call.enqueue(new Callback<DeleteModel>() {
             @Override
             public void onResponse(Call<DeleteModel> call, Response<DeleteModel> response) {
@@ -481,15 +474,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         callback.onResponse(true, response.body().getData(), like);
                     }
                     if (response.body().getSucess().equals("0")) {
-                        String data = "0";
-                        callback.onResponse(false, data, null);
+                        callback.onResponse(false, "0", null);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
-                String message = t.getMessage();
             }
         });
     }
@@ -523,9 +514,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * used.
      */
     public void addView(String uid, String id) {
-        int ids = userPrefs.getUserId();
+        int userId = userPrefs.getUserId();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<GetViewData> dataCall = apiInterface.add_view(uid, id, String.valueOf(ids));
+        Call<GetViewData> dataCall = apiInterface.add_view(uid, id, String.valueOf(userId));
         dataCall.enqueue(new Callback<GetViewData>() {
             @Override
             public void onResponse(Call<GetViewData> call, Response<GetViewData> response) {
@@ -551,7 +542,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         this.requestManager = requestManager;
         userPrefs = new SharedprefreanceManager(context);
         dbHelper = new SqliteOpenHelper();
-        this.requestManager = requestManager;
 
         // String.valueOf turns a null count into the text "null", which the checks below show as
         // "0". For example, a missing like count gives totalLikes "null" and txt_like "0".
@@ -760,7 +750,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                             // true. The label is set from the server's follow status.
                             if (txt_follow.getText().equals(context.getResources().getString(R.string.txt_unfollow))) {
                                 followToggled = false;
-                                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                                 // The unfollow work runs only when the label currently reads the
                                 // unfollow string. The label is set from the server's follow
@@ -856,9 +846,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     // remote URL to a downloaded file, and only a URL already recorded there is
                     // shared directly.
                     String path = mediaObject.getVideopath().substring(2);
-                    String url = AppHelper.buildString(new StringBuilder(), Helper.BASE_URL, path);
-                    boolean b = dbHelper.isvideoexists(url);
-                    if (!b) {
+                    String url = Helper.BASE_URL + path;
+                    boolean downloaded = dbHelper.isvideoexists(url);
+                    if (!downloaded) {
                         // When the video is not yet downloaded, it is fetched and paused, and
                         // nothing is shared on this tap.
                         download(url, mediaObject.getVideoid(), mediaObject.getCaption());
@@ -884,7 +874,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
                     // The beep plays on both paths, after the download starts or the chooser
                     // opens.
-                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                 } else {
@@ -914,10 +904,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             }
 
             private void download(String url, String videoid, String captiontext) {
-                Random rand = new Random();
-                int rand_int = rand.nextInt(99);
-                APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-                String download_is = String.valueOf(userPrefs.getUserId());
                 // DownloadVideo gets the remote URL both as a constructor argument and as the
                 // execute parameter, along with the caption.
                 new DownloadVideo(url, captiontext, context).execute(url);
@@ -930,7 +916,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // This tap beeps on the alarm stream, while the other taps use the notification
                 // stream. Volume 100 is the top of ToneGenerator's 0–100 range.
-                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                 Intent intent = new Intent(context, VideoCommentActivity.class);
                 intent.putExtra("USER_ID", mediaObject.getUserid());
@@ -963,7 +949,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                 } else {
 
 
-                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                     String user_login_id = String.valueOf(userPrefs.getUserId());
@@ -1002,7 +988,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     if (liked) {
                         liked = false;
                         img_like.setImageResource(R.drawable.ic_like);
-                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         tone.startTone(ToneGenerator.TONE_PROP_BEEP);
                         // The icon and the local like table change at once. The count text waits
                         // for the server, which returns the new total in its data field.
@@ -1029,7 +1015,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 }
                             }
                         });
-                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         tone.startTone(ToneGenerator.TONE_PROP_BEEP);
 
                     }
@@ -1166,16 +1152,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.custom_report_dailog, null);
         builder.setView(dialogLayout);
-        EditText ed_report = (EditText) dialogLayout.findViewById(R.id.editText);
-        TextView txt_cancel = (TextView) dialogLayout.findViewById(R.id.txt_cancel);
-        TextView txt_submit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
-        TextView text_email = (TextView) dialogLayout.findViewById(R.id.txt_email);
-        Button text_nudity = (Button) dialogLayout.findViewById(R.id.btn_nudity);
-        Button text_violence = (Button) dialogLayout.findViewById(R.id.btn_violance);
-        Button text_harashment = (Button) dialogLayout.findViewById(R.id.btn_harashment);
-        Button text_falsenews = (Button) dialogLayout.findViewById(R.id.btn_falsenews);
-        Button text_hatespeech = (Button) dialogLayout.findViewById(R.id.btn_hatespeech);
-        Button text_something = (Button) dialogLayout.findViewById(R.id.btn_something);
+        EditText ed_report = dialogLayout.findViewById(R.id.editText);
+        TextView txt_cancel = dialogLayout.findViewById(R.id.txt_cancel);
+        TextView txt_submit = dialogLayout.findViewById(R.id.txt_submit);
+        TextView text_email = dialogLayout.findViewById(R.id.txt_email);
+        Button text_nudity = dialogLayout.findViewById(R.id.btn_nudity);
+        Button text_violence = dialogLayout.findViewById(R.id.btn_violance);
+        Button text_harashment = dialogLayout.findViewById(R.id.btn_harashment);
+        Button text_falsenews = dialogLayout.findViewById(R.id.btn_falsenews);
+        Button text_hatespeech = dialogLayout.findViewById(R.id.btn_hatespeech);
+        Button text_something = dialogLayout.findViewById(R.id.btn_something);
         // A loginvalidation() result of 1 prefills the email field with the user's email. The same
         // result is also the condition for sending the report on submit.
         if (userPrefs.loginvalidation() == 1) {
