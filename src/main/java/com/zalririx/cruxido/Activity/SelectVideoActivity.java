@@ -122,7 +122,7 @@ public class SelectVideoActivity extends AppCompatActivity {
             try {
                 String durationStr = c.getString(c.getColumnIndex(MediaStore.Video.Media.DURATION));
                 String vidduration = timeConversion(Long.parseLong(durationStr));
-                Uri videoCapturedUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(c));
+                Uri videoCapturedUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getId(c));
                 // The fourth argument is the DURATION column index, not its value; the raw
                 // millisecond string goes in last.
                 videos.add(new VideoData(c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)), videoCapturedUri, c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA)), c.getColumnIndex(MediaStore.Video.Media.DURATION),vidduration,durationStr));

@@ -93,7 +93,7 @@ public class VideoPickerActivity extends AppCompatActivity {
             cursor.moveToFirst();
             for (int i = 0; i < count; i++) {
                 final Uri videoUri = Uri.withAppendedPath(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(cursor));
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getId(cursor));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 String duration = ContentUtill.getTime(cursor, MediaStore.Video.Media.DURATION);

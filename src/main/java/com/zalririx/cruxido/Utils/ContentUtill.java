@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 public class ContentUtill {
 
     /** The row's _ID as a string, to append to a MediaStore content Uri. */
-    public static String getLong(Cursor cursor) {
+    public static String getId(Cursor cursor) {
         return String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)));
     }
 
