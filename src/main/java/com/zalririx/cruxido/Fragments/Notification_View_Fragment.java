@@ -273,7 +273,7 @@ public class Notification_View_Fragment extends Fragment {
             public void onFailure(Call<TrendingModel> call, Throwable t) {
                 if (getView() == null) return;
                 progressView.setVisibility(ProgressBar.INVISIBLE);
-                Toast.makeText(getContext(), AppHelper.errorText("failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

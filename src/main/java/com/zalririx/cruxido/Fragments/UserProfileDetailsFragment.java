@@ -126,7 +126,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
                 progressView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), AppHelper.newStringBuilder("Failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,7 +243,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                 // response shows nothing.
                 if (response.isSuccessful()) {
                     if (response.body().getSucess().equals("1")) {
-                        Toast.makeText(getContext(), AppHelper.newStringBuilder("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getContext(), "response o", Toast.LENGTH_SHORT).show();
