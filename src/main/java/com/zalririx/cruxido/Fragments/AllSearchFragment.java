@@ -60,7 +60,7 @@ public class AllSearchFragment extends Fragment implements SearchFragment.refres
         searchFragment.setDatarefrshall(this);
 
         sharedPreferenceManager=new SharedprefreanceManager(getContext());
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_search);
+        recyclerView = rootView.findViewById(R.id.recycler_view_search);
         // The first list is a two-column grid; refresh switches to a single-column list.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);

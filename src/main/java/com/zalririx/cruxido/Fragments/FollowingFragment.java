@@ -150,7 +150,7 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
             public void onResponse(Call<UserStatusModel> call, Response<UserStatusModel> response) {
                 // a blocked user is logged out and sent back to the login screen
                 if (response.isSuccessful() && response.body().getSucess().equals("1")
-                        && !((UserStatusModel.Datum) response.body().getData().get(0)).getUserStatus().equals("1")) {
+                        && !response.body().getData().get(0).getUserStatus().equals("1")) {
                     // Login data is cleared before MainActivity starts, so isUserLogin reads false
                     // from then on.
                     prefManager.clearLoginData();
@@ -179,10 +179,10 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
         prefManager = new SharedprefreanceManager(getActivity());
 
         loginView = view.findViewById(R.id.loginview);
-        RelativeLayout parent_layout = (RelativeLayout) view.findViewById(R.id.parent_layout);
+        RelativeLayout parent_layout = view.findViewById(R.id.parent_layout);
 
         rvSubject = view.findViewById(R.id.rvSubject);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_view);
+        progressBar = view.findViewById(R.id.progress_view);
         btnSelection = view.findViewById(R.id.btnShow);
         signInButton = view.findViewById(R.id.signin_btn);
 
@@ -500,17 +500,17 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
 
         View dialogLayout = getLayoutInflater().inflate(R.layout.custom_report_dailog, null);
         mBuilder.setView(dialogLayout);
-        TextView txtEmail = (TextView) dialogLayout.findViewById(R.id.txt_email);
-        TextView txtCancel = (TextView) dialogLayout.findViewById(R.id.txt_cancel);
+        TextView txtEmail = dialogLayout.findViewById(R.id.txt_email);
+        TextView txtCancel = dialogLayout.findViewById(R.id.txt_cancel);
 
-        TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
-        final Button btn_nudity = (Button) dialogLayout.findViewById(R.id.btn_nudity);
-        final Button btn_violance = (Button) dialogLayout.findViewById(R.id.btn_violance);
-        final Button btn_harashment = (Button) dialogLayout.findViewById(R.id.btn_harashment);
-        final Button btn_falsenews = (Button) dialogLayout.findViewById(R.id.btn_falsenews);
-        final Button btn_hatespeech = (Button) dialogLayout.findViewById(R.id.btn_hatespeech);
-        final Button btn_something = (Button) dialogLayout.findViewById(R.id.btn_something);
-        final EditText editText_brief = (EditText) dialogLayout.findViewById(R.id.editText);
+        TextView txtSubmit = dialogLayout.findViewById(R.id.txt_submit);
+        final Button btn_nudity = dialogLayout.findViewById(R.id.btn_nudity);
+        final Button btn_violance = dialogLayout.findViewById(R.id.btn_violance);
+        final Button btn_harashment = dialogLayout.findViewById(R.id.btn_harashment);
+        final Button btn_falsenews = dialogLayout.findViewById(R.id.btn_falsenews);
+        final Button btn_hatespeech = dialogLayout.findViewById(R.id.btn_hatespeech);
+        final Button btn_something = dialogLayout.findViewById(R.id.btn_something);
+        final EditText editText_brief = dialogLayout.findViewById(R.id.editText);
 
 
         txtEmail.setText(prefManager.getEmailaddress());

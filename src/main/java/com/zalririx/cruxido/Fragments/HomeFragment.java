@@ -153,13 +153,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Keeps the activity's screen awake while videos play. The flag is set on the activity
         // window, so it outlives this fragment's view.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RelativeLayout relativeLayoutParent = (RelativeLayout) view.findViewById(R.id.parent_layout);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        rvSubject = (ExoPlayerRecyclerView) view.findViewById(R.id.rvSubject);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_view);
-        btnSelection = (Button)view.findViewById(R.id.btnShow);
-        signInButton = (Button) view.findViewById(R.id.signin_btn);
-        loginView = (View) view.findViewById(R.id.loginview);
+        RelativeLayout relativeLayoutParent = view.findViewById(R.id.parent_layout);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        rvSubject = view.findViewById(R.id.rvSubject);
+        progressBar = view.findViewById(R.id.progress_view);
+        btnSelection = view.findViewById(R.id.btnShow);
+        signInButton = view.findViewById(R.id.signin_btn);
+        loginView = view.findViewById(R.id.loginview);
         getCategoryId();
         rvSubject.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         swipeContainer.setOnRefreshListener(this);

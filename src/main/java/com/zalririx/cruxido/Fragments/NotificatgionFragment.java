@@ -206,10 +206,10 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
         // This cached id is the one getNotifactiondata sends. clearnotification reads the id from
         // sharedPrefs itself.
         userId = sharedPrefs.getUserId();
-        loginView = (View) v.findViewById(R.id.loginview);
+        loginView = v.findViewById(R.id.loginview);
         signInButton = v.findViewById(R.id.signin_btn);
-        sectionHeader = (RecyclerView) v.findViewById(R.id.my_recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_view);
+        sectionHeader = v.findViewById(R.id.my_recycler_view);
+        progressBar = v.findViewById(R.id.progress_view);
         sectionHeader.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         sectionHeader.setLayoutManager(linearLayoutManager);

@@ -206,7 +206,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                 dialog.show();
                 // The AlertDialog builds its content in show(), so this lookup has to come after
                 // the show call.
-                ImageView imgAdBanner = (ImageView) dialog.findViewById(R.id.goProDialogImage);
+                ImageView imgAdBanner = dialog.findViewById(R.id.goProDialogImage);
                 try {
                     RequestBuilder<Drawable> image;
                     if (profileImageUrl != null && profileImageUrl.length() > 0)

@@ -56,7 +56,7 @@ public class SearchProfileFragment extends Fragment implements SearchFragment.re
         searchFragment.setAllProfile(this);
         prefManager = new SharedprefreanceManager(getContext());
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_profile);
+        recyclerView = rootView.findViewById(R.id.recycler_view_profile);
         final LinearLayoutManager timeLineManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(timeLineManager);
         // The tapped id is remembered in selectedId before navigating.

@@ -54,7 +54,7 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
         searchFragment.setAllTitle(this);
         new SharedprefreanceManager(getContext());
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_search);
+        recyclerView = rootView.findViewById(R.id.recycler_view_search);
         // Two columns for the initial category listing.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);

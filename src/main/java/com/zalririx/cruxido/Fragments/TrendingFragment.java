@@ -210,9 +210,9 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         return Glide.with(getActivity())
                 .setDefaultRequestOptions(options);
     }
-    public static RequestManager getRequestManager(TrendingFragment Fragment) {
+    public static RequestManager getRequestManager(TrendingFragment fragment) {
 
-        return ((TrendingFragment) Fragment).initGlide();
+        return fragment.initGlide();
     }
 
 
@@ -497,7 +497,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
 
         public void addAll(List<MediaObject> mediaObjectList) {
-            subjects.addAll((mediaObjectList));
+            subjects.addAll(mediaObjectList);
             notifyDataSetChanged();
         }
 

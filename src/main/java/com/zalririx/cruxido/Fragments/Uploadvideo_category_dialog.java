@@ -728,7 +728,7 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                 cardIndex += 1;
             }
         }
-        return (temp);
+        return temp;
     }
 
 
@@ -828,7 +828,7 @@ public class Uploadvideo_category_dialog extends DialogFragment {
         final WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
 
