@@ -85,14 +85,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public static final int REQUEST_CODE = 101;
     public static final int REQUEST_CODE_COMMENTS = 105;
 
-    /**
-     * Builds a Glide RequestManager from the fragment's activity, so the fragment must be attached
-     * when this is called.
-     */
-    public static RequestManager getRequestManager(HomeFragment fragment) {
-        return fragment.initGlide();
-    }
-
     public HomeFragment() {
         // Required empty public constructor
     }
@@ -169,6 +161,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         swipeContainer.setOnRefreshListener(this);
     }
 
+    /**
+     * Builds a Glide RequestManager from the fragment's activity, so the fragment must be attached
+     * when this is called.
+     */
     private RequestManager initGlide() {
         RequestOptions options = new RequestOptions();
 
@@ -246,7 +242,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // The player view and the new adapter receive the same list
                                 // instance, so later adapter edits are seen by the player as well.
                                 rvSubject.setMediaObjects(videodetailslist);
-                                subjectAdapter = new SubjectAdapter(videodetailslist, HomeFragment.getRequestManager(HomeFragment.this), getActivity(), rvSubject, HomeFragment.this);
+                                subjectAdapter = new SubjectAdapter(videodetailslist, initGlide(), getActivity(), rvSubject, HomeFragment.this);
                                 rvSubject.setAdapter(subjectAdapter);
                                 // On success the refresh indicator is stopped only on this
                                 // non-empty path. onFailure stops it too.

@@ -349,8 +349,8 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                 // keep only the latest response so repeated loads do not duplicate entries
                 notifications.clear();
                 notifications.add(notificationdata);
-                HeaderRecyclerViewSection today_notification = new HeaderRecyclerViewSection(getActivity(), "Newer", getTodayNotificationItems(NotificatgionFragment.this));
-                HeaderRecyclerViewSection this_week_notification = new HeaderRecyclerViewSection(getActivity(), "Older", getThisWeekNotificationItems(NotificatgionFragment.this));
+                HeaderRecyclerViewSection today_notification = new HeaderRecyclerViewSection(getActivity(), "Newer", today_Notification_list());
+                HeaderRecyclerViewSection this_week_notification = new HeaderRecyclerViewSection(getActivity(), "Older", thisweek_Notification_list());
 
 
                 // A fresh adapter per response replaces the sections built by any earlier load.
@@ -365,7 +365,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                     @Override
                     public void onClick(int videoid, int uid) {
                         Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
-                        showFragment(NotificatgionFragment.this, notification_view_fragment, "notification_view");
+                        loadFragment(notification_view_fragment, "notification_view");
                     }
                 });
 
@@ -374,7 +374,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                     @Override
                     public void onClick(int videoid, int uid) {
                         Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
-                        showFragment(NotificatgionFragment.this, notification_view_fragment, "notification_view");
+                        loadFragment(notification_view_fragment, "notification_view");
                     }
                 });
 
@@ -386,21 +386,6 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                 call.cancel();
             }
         });
-    }
-
-    /**
-     * Static entry points that only forward to the instance list builders and loadFragment.
-     */
-    public static List getTodayNotificationItems(NotificatgionFragment notificatgionFragment) {
-        return notificatgionFragment.today_Notification_list();
-    }
-
-    public static List getThisWeekNotificationItems(NotificatgionFragment notificatgionFragment) {
-        return notificatgionFragment.thisweek_Notification_list();
-    }
-
-    public static boolean showFragment(NotificatgionFragment notificatgionFragment, Fragment fragment, String tag) {
-        return notificatgionFragment.loadFragment(fragment, tag);
     }
 
 

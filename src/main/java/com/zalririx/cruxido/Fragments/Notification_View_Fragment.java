@@ -100,14 +100,6 @@ public class Notification_View_Fragment extends Fragment {
 
     }
 
-    /**
-     * Static accessor so the inner adapter can get a Glide RequestManager tied to this fragment's
-     * activity.
-     */
-    public static RequestManager getRequestManager(Notification_View_Fragment fragment) {
-        return fragment.initGlide();
-    }
-
     private boolean checkConnection() {
         return ConnectionReceiver.isConnected();
     }
@@ -260,7 +252,7 @@ public class Notification_View_Fragment extends Fragment {
                         // The player view and the adapter are both handed this same list
                         // reference.
                         rvSubject.setMediaObjects(videodetailslist);
-                        subjectAdapter = new SubjectAdapter(videodetailslist, getRequestManager(Notification_View_Fragment.this),
+                        subjectAdapter = new SubjectAdapter(videodetailslist, initGlide(),
                                 getActivity(), rvSubject, Notification_View_Fragment.this);
 
                         rvSubject.setAdapter(subjectAdapter);

@@ -210,10 +210,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         return Glide.with(getActivity())
                 .setDefaultRequestOptions(options);
     }
-    public static RequestManager getRequestManager(TrendingFragment fragment) {
-
-        return fragment.initGlide();
-    }
 
 
 
@@ -287,7 +283,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                             // adapter clear, addAll and swap also change the player's list.
                             rvSubject.setMediaObjects(videodetailslist);
                             adapter = new SubjectAdapter(videodetailslist,
-                                    getRequestManager(TrendingFragment.this),
+                                    initGlide(),
                                     getActivity(),
                                     rvSubject,
                                     layoutManager,

@@ -201,10 +201,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         return Glide.with(getActivity()).setDefaultRequestOptions(options);
     }
 
-    public static RequestManager getGlideManager(UserProfileDetailsFragment fragment) {
-        return fragment.initGlide();
-    }
-
 
     /**
      * Returns false only for a null fragment; otherwise replaces fragment_container and adds an
@@ -791,7 +787,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                         }
                         if (stopProgress) { //refresh code here
                             rvSubject.setMediaObjects(userVideoDetail);
-                            subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, getGlideManager(UserProfileDetailsFragment.this), getActivity(), rvSubject);
+                            subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, initGlide(), getActivity(), rvSubject);
                             rvSubject.setAdapter(subjectAdapter);
                             subjectAdapter.notifyDataSetChanged();
                             rvSubject.scrollToPosition(adapterPosition);
@@ -808,7 +804,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                         // An empty result always installs a fresh empty adapter, whatever
                         // stopProgress was.
                         userVideoDetail = new ArrayList<>();
-                        subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, getGlideManager(UserProfileDetailsFragment.this), getActivity(), rvSubject);
+                        subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, initGlide(), getActivity(), rvSubject);
                         rvSubject.setAdapter(subjectAdapter);
                         swipeContainer.setRefreshing(false);
                         subjectAdapter.notifyDataSetChanged();
@@ -938,14 +934,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         void Video(VideoView view, int position);
     }
 
-
-    /**
-     * Static entry point used by the dialog's submit button; forwards to sendReportToserVer on the
-     * given fragment.
-     */
-    public static void report(UserProfileDetailsFragment fragment, int userId, String reason, String email, String category) {
-        fragment.sendReportToserVer(userId, reason, email, category);
-    }
 
 
     public void reportDialog(View view) {
@@ -1114,7 +1102,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     // The free-text box supplies the reason and the highlighted button's label
                     // supplies the category; with no button pressed the category is the last
                     // selectedReason value, "" at first.
-                    report(UserProfileDetailsFragment.this,prefManager.getUserId(),edtReportReason.getText().toString(),emailView.getText().toString(),selectedReason);
+                    sendReportToserVer(prefManager.getUserId(),edtReportReason.getText().toString(),emailView.getText().toString(),selectedReason);
                 }
 
             }
