@@ -123,8 +123,7 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     private boolean checkConnection() {
-        boolean x = ConnectionReceiver.isConnected();
-        return x;
+        return ConnectionReceiver.isConnected();
     }
 
     /**

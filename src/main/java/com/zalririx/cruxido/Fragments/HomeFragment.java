@@ -112,13 +112,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Returns ConnectionReceiver.isConnected() unchanged.
      */
     private boolean checkConnection() {
-        boolean isConnected = ConnectionReceiver.isConnected();
-        if (isConnected) {
-            return true;
-        } else {
-
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
     /**
@@ -209,8 +203,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String userid = String.valueOf(prefManager.getUserId());
         String current_time = Helper.getCurrentTimeStamp();
         progressBar.setVisibility(View.VISIBLE);
-        Call<TrendingModel> call2 = APIClient.getClient().create(APIInterface.class).foryouvideolist(userid, categoryIds, Helper.getCurrentTimeStamp());
-        call2.enqueue(new Callback<TrendingModel>() {
+        Call<TrendingModel> call = APIClient.getClient().create(APIInterface.class).foryouvideolist(userid, categoryIds, Helper.getCurrentTimeStamp());
+        call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
                 progressBar.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
         sectionHeader.setHasFixedSize(true);
 
 
-        if (sharedPrefs.isUserLogin()==true) {
+        if (sharedPrefs.isUserLogin()) {
             loginView.setVisibility(View.INVISIBLE);
             sectionHeader.setVisibility(View.VISIBLE);
             clearnotification();

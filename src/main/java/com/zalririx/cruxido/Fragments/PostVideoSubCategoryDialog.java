@@ -292,9 +292,6 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                                         child.put("sub_category_name", second.getSubcategoryName());
                                         child.put("category_id", second.getParentId());
                                         child.put("is_checked", String.valueOf(second.getSubcategoryFlag()));
-                                        if (subcategories.size() > 0) {
-                                            String.valueOf(second.getSubcategoryFlag()).equalsIgnoreCase("true");
-                                        }
                                         children.add(child);
                                     }
                                 }
@@ -385,9 +382,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                                             // The map's is_checked was stored above from the server
                                             // flag. Only the model object gets this recomputed flag,
                                             // and that object is what the adapter receives.
-                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("true"));
+                                            arCategory.get(i).setCategoryFlag(true);
                                         } else {
-                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("false"));
+                                            arCategory.get(i).setCategoryFlag(false);
                                         }
                                     }
 

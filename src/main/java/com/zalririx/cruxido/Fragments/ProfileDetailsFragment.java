@@ -251,8 +251,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     }
 
     private boolean checkConnection() {
-        boolean isConnected = ConnectionReceiver.isConnected();
-        return isConnected;
+        return ConnectionReceiver.isConnected();
     }
 
     /**
@@ -452,8 +451,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                     txt_user_followers.setText(String.valueOf(followPeople.getCount()));
                 }
 
-                List<FollowPeople.Datum> userFollowerData = new ArrayList<>();
-                userFollowerData = followPeople.getData();
+                List<FollowPeople.Datum> userFollowerData = followPeople.getData();
 
                 // Only followers with user status "1" go into the list handed to the followers
                 // screen. The highlights strip gets the unfiltered list.
@@ -567,7 +565,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                                     @Override
                                     public void userImageClick(String imageUrl, boolean isFromCamera, int Position) {
                                         // Taps reported as coming from the camera are ignored.
-                                        if (isFromCamera || isFromCamera) {
+                                        if (isFromCamera) {
 
                                         } else {
 

@@ -330,7 +330,6 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
-                        allSearchResults = new ArrayList<>();
                         allSearchResults = response.body().getData();
                         titleSearchListener.refresh(allSearchResults, true, currentQuery);
 
@@ -364,7 +363,6 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && isAdded()) {
                     if (response.body().getSucess().equals("1")) {
-                        allSearchResults = new ArrayList<>();
                         allSearchResults = response.body().getData();
                         allSearchListener.refresh(allSearchResults, true);
 

@@ -188,11 +188,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private boolean checkConnection() {
-        if (ConnectionReceiver.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
 
@@ -599,7 +595,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onActiveViewChangedActive(View view, int newPosition) {
         String title = "Active view at position " + newPosition;
-        String.valueOf(newPosition);
         mVisibilityUtilsCallback.setTitle(title);
         Toast.makeText(homeActivity, "new position" + newPosition, Toast.LENGTH_SHORT).show();
 

@@ -194,7 +194,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                     if (data == null || data.size() <= 0) {
                         return;
                     }
-                    ArrayList<seach_category_model.Datum.Subcategory> subCategoryArrayList = new ArrayList<seach_category_model.Datum.Subcategory>();
                     for (int i = 0; i < data.size(); i++) {
                         HashMap<String, String> parentDataList = new HashMap<>();
 
@@ -216,9 +215,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                                 childDataList.put("sub_category_name", subcategory1.getSubcategoryName());
                                 childDataList.put("category_id", subcategory1.getParentId());
                                 childDataList.put("is_checked", String.valueOf(subcategory1.getSubcategoryFlag()));
-                                if (subcategory.size() > 0) {
-                                    boolean isCatagoryChecked = String.valueOf(subcategory1.getSubcategoryFlag()).equalsIgnoreCase("true");
-                                }
                                 childArray.add(childDataList);
                             }
                         }
@@ -347,7 +343,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                     if (data == null || data.size() <= 0) {
                         return;
                     }
-                    ArrayList<seach_category_model.Datum.Subcategory> subCategoryArrayList = new ArrayList<seach_category_model.Datum.Subcategory>();
                     // Each reply fills its own lists, so overlapping loads never mix.
                     parentItems = new ArrayList<>();
                     childItems = new ArrayList<>();
@@ -369,9 +364,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                                 childDataList.put("sub_category_name", subcategory1.getSubcategoryName());
                                 childDataList.put("category_id", subcategory1.getParentId());
                                 childDataList.put("is_checked", String.valueOf(subcategory1.getSubcategoryFlag()));
-                                if (subcategory.size() > 0) {
-                                    boolean isCatagoryChecked = String.valueOf(subcategory1.getSubcategoryFlag()).equalsIgnoreCase("true");
-                                }
                                 childArray.add(childDataList);
                             }
                         }
@@ -420,7 +412,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                     if (data == null || data.size() <= 0) {
                         return;
                     }
-                    ArrayList<seach_category_model.Datum.Subcategory> subCategoryArrayList = new ArrayList<seach_category_model.Datum.Subcategory>();
                     // Each reply fills its own lists, so overlapping loads never mix.
                     parentItems = new ArrayList<>();
                     childItems = new ArrayList<>();
@@ -442,9 +433,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
                                 childDataList.put("sub_category_name", subcategory1.getSubcategoryName());
                                 childDataList.put("category_id", subcategory1.getParentId());
                                 childDataList.put("is_checked", String.valueOf(subcategory1.getSubcategoryFlag()));
-                                if (subcategory.size() > 0) {
-                                    boolean isCatagoryChecked = String.valueOf(subcategory1.getSubcategoryFlag()).equalsIgnoreCase("true");
-                                }
                                 childArray.add(childDataList);
                             }
                         }

@@ -398,7 +398,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     // The dialog is dismissed in both callbacks before anything else, so a failure
                     // in the download step still closes it.
                     progressDialog.dismiss();
-                    response.body().getUrl();
                     // The server-returned URL, not the url argument, is what gets downloaded.
                     new DownloadVideo(response.body().getUrl(), "", context).execute(response.body().getUrl());
 
@@ -736,11 +735,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
 
 
     private boolean checkConnection() {
-        if (ConnectionReceiver.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
 
@@ -859,8 +854,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     public void onRefresh() {
         // With a connection, reloads with stopProgress true and position 0, which builds a new
         // adapter and jumps to the top; without one, the refresh spinner is stopped at once.
-        boolean connection = checkConnection();
-        if (connection == true) {
+        if (checkConnection()) {
             getOtherUserDetails(String.valueOf(profileUserId), true, 0);
         } else {
             swipeContainer.setRefreshing(false);

@@ -67,8 +67,7 @@ public class VideoListFragment extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setNestedScrollingEnabled(false);
 
-        ArrayList<File> videolist = new ArrayList();
-        videolist = getListFiles(new File(sliceVideoPath));
+        ArrayList<File> videolist = getListFiles(new File(sliceVideoPath));
 
         // sorts the videos by file name
         Collections.sort(videolist, new SortFileName());
@@ -78,9 +77,8 @@ public class VideoListFragment extends Fragment {
         for (File file : videolist) {
             videos.add(new VideoData(file.getName(), Uri.fromFile(file), file.getPath(), 0, "", ""));
         }
-        final ArrayList<File> files = videolist;
         VideoListAdapter adapter = new VideoListAdapter(getContext(), videos);
-        adapter.setClickListner((position, video) -> ((onClick) getActivity()).setOnClick(files.get(position), position));
+        adapter.setClickListner((position, video) -> ((onClick) getActivity()).setOnClick(videolist.get(position), position));
         recyclerView.setAdapter(adapter);
 
         secondLayout.setOnClickListener(v -> {
