@@ -57,7 +57,7 @@ public class AllSearchFragment extends Fragment implements SearchFragment.refres
         rootView=inflater.inflate(R.layout.all_search_layout,container,false);
         // Registers this fragment so SearchFragment can call refresh with new results.
         searchFragment = (SearchFragment) getParentFragment();
-        searchFragment.setDatarefrshall(this);
+        searchFragment.setRefreshAllSearch(this);
 
         sharedPreferenceManager=new SharedprefreanceManager(getContext());
         recyclerView = rootView.findViewById(R.id.recycler_view_search);

@@ -473,7 +473,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
     public void setAllTitle (refreshTitleSearch listener){
         this.titleSearchListener = listener;
     }
-    public void setDatarefrshall (refreshAllSearch listener){
+    public void setRefreshAllSearch (refreshAllSearch listener){
         this.allSearchListener = listener;
     }
 

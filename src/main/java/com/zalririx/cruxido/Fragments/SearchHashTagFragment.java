@@ -88,9 +88,9 @@ public class SearchHashTagFragment extends Fragment implements SearchFragment.re
 
 
     @Override
-    public void refresh(List<AllSearchModel.Datum> hashTagResult, boolean hasCleared) {
+    public void refresh(List<AllSearchModel.Datum> hashTagResult, boolean isRefreshOrClear) {
         adapter.updateData(hashTagResult);
-        if (hasCleared) {
+        if (isRefreshOrClear) {
             adapter.updateData(hashTagResult);
         } else {
             hashTagResult.clear();

@@ -112,8 +112,8 @@ public class SearchProfileFragment extends Fragment implements SearchFragment.re
 
 
     @Override
-    public void refresh(List<AllSearchModel.Datum> list, boolean hasCleared) {
-        if (hasCleared) {
+    public void refresh(List<AllSearchModel.Datum> list, boolean isRefreshOrClear) {
+        if (isRefreshOrClear) {
             adapter.updateData(list);
         } else {
             list.clear();

@@ -74,7 +74,7 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
     }
 
     @Override
-    public void refresh(List<AllSearchModel.Datum> list, boolean hasCleared, String search) {
+    public void refresh(List<AllSearchModel.Datum> list, boolean isRefreshOrClear, String search) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
