@@ -49,7 +49,7 @@ public class CommentDeleteDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
 
-                    videoDelete();
+                    deleteComment();
                 }
             });
 
@@ -57,14 +57,14 @@ public class CommentDeleteDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
 
-                    videoDelete();
+                    deleteComment();
                 }
             });
         }
         return view;
     }
 
-    private void videoDelete() {
+    private void deleteComment() {
         // Sends the four ids read from the arguments. The result arrives later on the callback.
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<DeleteModel> call = apiInterface.delete_comment(userId, videoId, commentId,personId);

@@ -28,9 +28,6 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
     public List<OtherUserProfileModel.FollowerList> followerList = new ArrayList<>();
     public List<OtherUserProfileModel.FollowingList> followingList = new ArrayList<>();
 
-    public String mParam1;
-    public String mParam2;
-
     public int selectedTab = 0;
     public String otherUserId, userName;
 
@@ -55,9 +52,9 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
         return fragment;
     }
 
-    private boolean loadFragment(Fragment fragment, String newStoryName) {
+    private boolean loadFragment(Fragment fragment, String tag) {
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStoryName).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
             return true;
         }
         return false;
@@ -68,7 +65,7 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
      * "042". A match opens the user's own profile; anything else opens the other user's profile.
      * Both go on the back stack.
      */
-    public void OpenOtherUserFollowerFollowing() {
+    public void openUserProfile() {
         String strHeding;
         Fragment destinationFrag;
         if (String.valueOf(currentUserId).equals(otherUserId)) {
@@ -114,7 +111,7 @@ public class OtherUserFollowerFollowingFragment extends Fragment {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenOtherUserFollowerFollowing();
+                openUserProfile();
             }
         });
 

@@ -141,9 +141,9 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     private void initComponents(View rootView) {
         sharedPrefManager = new SharedprefreanceManager(getActivity());
         userId = sharedPrefManager.getUserId();
-        Bundle intent = getArguments();
-        if (intent != null) {
-            if (intent.containsKey("notification")) {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("notification")) {
                 String notification = getArguments().getString("notification");
             }
         }
@@ -306,10 +306,10 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
         HighlightsStoryAdapter mAdapter = new HighlightsStoryAdapter(new HighlightsStoryAdapter.OnCLickFollowing() {
             @Override
             public void onClick(String selectedUserId) {
-                // The field has to be set first because OpenOtherUserFollowerFollowing reads it,
+                // The field has to be set first because openSelectedUserProfile reads it,
                 // not a parameter.
                 ProfileDetailsFragment.this.selectedUserId = selectedUserId;
-                OpenOtherUserFollowerFollowing();
+                openSelectedUserProfile();
             }
         }, fdata, getActivity());
         RVhighlights.setAdapter(mAdapter);
@@ -365,7 +365,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
         });
     }
 
-    public void OpenOtherUserFollowerFollowing() {
+    public void openSelectedUserProfile() {
         Fragment fragment = OtherUserProfileFragment.newInstance(selectedUserId);
         loadFragment(fragment, "User details");
     }
@@ -563,15 +563,15 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
 
                                 UserUploadPicAdapter userimagesAdapter = new UserUploadPicAdapter(new UserUploadPicAdapter.UserImageClickListener() {
                                     @Override
-                                    public void userImageClick(String imageUrl, boolean isFromCamera, int Position) {
+                                    public void userImageClick(String imageUrl, boolean isFromCamera, int position) {
                                         // Taps reported as coming from the camera are ignored.
                                         if (isFromCamera) {
 
                                         } else {
 
-                                            // Position is the index in userPosts, and it is passed
+                                            // position is the index in userPosts, and it is passed
                                             // along with the logged-in userId.
-                                            UserProfileDetailsFragment fragment = UserProfileDetailsFragment.newInstance(userId, Position);
+                                            UserProfileDetailsFragment fragment = UserProfileDetailsFragment.newInstance(userId, position);
                                             loadFragment(fragment, "ProfileDetails");
                                         }
                                     }

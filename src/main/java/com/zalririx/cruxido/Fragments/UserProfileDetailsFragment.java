@@ -105,7 +105,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     public String selectedReason = "";
 
 
-    private void deleteUser(String userId, String videoId) {
+    private void deleteVideo(String userId, String videoId) {
         progressView.setVisibility(View.VISIBLE);
         APIClient.getClient().create(APIInterface.class).deleteVideo(userId, videoId).enqueue(new Callback<DeleteModel>() {
             @Override
@@ -146,10 +146,10 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                             getOtherUserDetails(String.valueOf(profileUserId), false, 0);
                         } else {
                             prefManager.clearLoginData();
-                            Intent i2 = new Intent(getContext(), MainActivity.class);
+                            Intent intent = new Intent(getContext(), MainActivity.class);
                             // clear the task
-                            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i2);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -362,13 +362,13 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     if (response.isSuccessful()) {
                         if (response.body().getSucess().equals("1")) {
                             List<DeleteModel.Detail> detail = response.body().getDetail();
-                            String Status = null;
+                            String status = null;
                             for (DeleteModel.Detail data : detail) {
-                                Status = data.getLikestatus();
+                                status = data.getLikestatus();
                             }
 
                             String total_like = response.body().getData();
-                            callback.onResponse(true, total_like, Status);
+                            callback.onResponse(true, total_like, status);
                         }
                         if (response.body().getSucess().equals("0")) {
                             callback.onResponse(false, "0", null);
@@ -467,9 +467,9 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             try {
                 holder.setFollowUser(new UserDetailsViewHolder.followUser() {
                     @Override
-                    public void followUserStatus(int position1, int isFollow) {
+                    public void followUserStatus(int userId, int isFollow) {
                         for (int i = 0; i < userVideoDetail.size(); i++) {
-                            if (userVideoDetail.get(i).getUserid().equals(String.valueOf(position1)) && i != position) {
+                            if (userVideoDetail.get(i).getUserid().equals(String.valueOf(userId)) && i != position) {
                                 if (refreshOnReturn) {
                                     // The profile is opened once, at the first other matching row.
                                     openOtherUserDetails(detail.getUserid());
@@ -616,12 +616,12 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     if (response.isSuccessful()) {
                         if (response.body().getSucess().equals("1")) {
                             List<CheckFollowerModel.Datum> data = response.body().getData();
-                            String mainTotal_like = null;
+                            String status = null;
                             for (CheckFollowerModel.Datum data1 : data) {
-                                mainTotal_like = data1.getStatus();
+                                status = data1.getStatus();
                             }
 
-                            callback.onResponse(true, "", mainTotal_like);
+                            callback.onResponse(true, "", status);
 
                         }
                         if (response.body().getSucess().equals("0")) {
@@ -937,18 +937,18 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Report");
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view2 = layoutInflater.inflate(R.layout.custom_report_dailog, null);
-        builder.setView(view2);
-        TextView emailView = view2.findViewById(R.id.txt_email);
-        TextView cancelButton = view2.findViewById(R.id.txt_cancel);
-        TextView submitButton = view2.findViewById(R.id.txt_submit);
-        Button nudityButton = view2.findViewById(R.id.btn_nudity);
-        Button violanceButton = view2.findViewById(R.id.btn_violance);
-        Button harasmentButton = view2.findViewById(R.id.btn_harashment);
-        Button falseNewsButton = view2.findViewById(R.id.btn_falsenews);
-        Button hatespeechButton = view2.findViewById(R.id.btn_hatespeech);
-        Button somethingElseButton = view2.findViewById(R.id.btn_something);
-        final EditText edtReportReason = view2.findViewById(R.id.editText);
+        View dialogLayout = layoutInflater.inflate(R.layout.custom_report_dailog, null);
+        builder.setView(dialogLayout);
+        TextView emailView = dialogLayout.findViewById(R.id.txt_email);
+        TextView cancelButton = dialogLayout.findViewById(R.id.txt_cancel);
+        TextView submitButton = dialogLayout.findViewById(R.id.txt_submit);
+        Button nudityButton = dialogLayout.findViewById(R.id.btn_nudity);
+        Button violanceButton = dialogLayout.findViewById(R.id.btn_violance);
+        Button harasmentButton = dialogLayout.findViewById(R.id.btn_harashment);
+        Button falseNewsButton = dialogLayout.findViewById(R.id.btn_falsenews);
+        Button hatespeechButton = dialogLayout.findViewById(R.id.btn_hatespeech);
+        Button somethingElseButton = dialogLayout.findViewById(R.id.btn_something);
+        final EditText edtReportReason = dialogLayout.findViewById(R.id.editText);
         emailView.setText(prefManager.getEmailaddress());
        // Each category button gets the highlighted style and greys the other five, so only one
        // category looks selected at a time.
