@@ -295,16 +295,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // from data. The caller must always return an Intent. A true or missing value mutes the
         // player, false unmutes it.
         if (requestCode == REQUEST_CODE_COMMENTS) {
-            boolean yourBoolean = data.getBooleanExtra("volume", true);
-            if (yourBoolean) {
+            boolean isVolume = data.getBooleanExtra("volume", true);
+            if (isVolume) {
                 rvSubject.setVolumeControl(ExoPlayerRecyclerView.VolumeState.OFF);
-            } else if (!yourBoolean) {
+            } else if (!isVolume) {
                 rvSubject.setVolumeControl(ExoPlayerRecyclerView.VolumeState.ON);
             }
         }
-        // 101 is REQUEST_CODE. After the sign-in screen returns, whatever the result code, login
-        // state is checked again and the screen is rebuilt accordingly.
-        if (requestCode == 101) {
+        // After the sign-in screen returns, whatever the result code, login state is checked
+        // again and the screen is rebuilt accordingly.
+        if (requestCode == REQUEST_CODE) {
             boolean isConnected = checkConnection();
             if (isConnected) {
                 if (prefManager.isUserLogin()) {
@@ -446,13 +446,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             try {
                 holder.setFollowUser(new ViewHolder.followUser() {
                     @Override
-                    public void followUserStatus(int value, int status) {
-                        // value is the id of the user just followed. Every other row by that user
+                    public void followUserStatus(int userId, int status) {
+                        // userId is the id of the user just followed. Every other row by that user
                         // is rebound, with the list size as the payload, so its follow icon
                         // refreshes. Playback is paused and this row's cover image is hidden.
                         int i;
                         for (i = 0; i < subjects.size(); i++) {
-                            if (subjects.get(i).getUserid().equals(String.valueOf(value))) {
+                            if (subjects.get(i).getUserid().equals(String.valueOf(userId))) {
                                 if (i != position) {
                                     notifyItemChanged(i, subjects.size());
                                     rvSubject.setPlayControl(ExoPlayerRecyclerView.PlayState.PAUSE);

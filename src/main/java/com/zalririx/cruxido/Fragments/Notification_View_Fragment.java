@@ -157,10 +157,10 @@ public class Notification_View_Fragment extends Fragment {
      * Replaces the contents of fragment_container and adds the change to the back stack, so Back
      * returns here. Returns false only for a null fragment.
      */
-    private boolean loadFragment(Fragment fragment, String newStryName) {
+    private boolean loadFragment(Fragment fragment, String tag) {
 
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStryName).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
             return true;
         }
 
@@ -187,8 +187,8 @@ public class Notification_View_Fragment extends Fragment {
                     // With no fully visible row this is NO_POSITION (-1), findViewByPosition
                     // returns null, and the catch below ends the update without changing any text.
                     int index = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    View viewHolder = layoutManager.findViewByPosition(index);
-                    TextView txtCM = viewHolder.findViewById(R.id.txt_comment);
+                    View itemView = layoutManager.findViewByPosition(index);
+                    TextView txtCM = itemView.findViewById(R.id.txt_comment);
                     // Counts of zero or below, including the 0 default when the extra is absent,
                     // are shown as "0". For example, -3 displays "0".
                     if (Integer.parseInt(commentsCount) > 0) {
@@ -235,10 +235,10 @@ public class Notification_View_Fragment extends Fragment {
         // Shown here and hidden in both callbacks, so it never stays up after a response or a
         // failure.
         progressView.setVisibility(ProgressBar.VISIBLE);
-        APIInterface getDetails = APIClient.getClient().create(APIInterface.class);
-        final Call<TrendingModel> getDetail = getDetails.viewNotification(sharedPrefs.getUserId(), notificationId);
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        final Call<TrendingModel> call = apiService.viewNotification(sharedPrefs.getUserId(), notificationId);
 
-        getDetail.enqueue(new Callback<TrendingModel>() {
+        call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
                 // A reply after the user left this screen finds no view to fill.
@@ -337,7 +337,7 @@ public class Notification_View_Fragment extends Fragment {
          * Keeps the caller's list itself, not a copy, so addAll, clear and swap change the
          * fragment's videodetailslist too.
          */
-        public SubjectAdapter(List<MediaObject> subjects, RequestManager requestManager, FragmentActivity activity, ExoPlayerRecyclerView rvSubject, Notification_View_Fragment newsFeedsFragment) {
+        public SubjectAdapter(List<MediaObject> subjects, RequestManager requestManager, FragmentActivity activity, ExoPlayerRecyclerView rvSubject, Notification_View_Fragment fragment) {
             this.subjects = subjects;
             this.context = activity;
             layoutInflater = LayoutInflater.from(context);
@@ -359,11 +359,11 @@ public class Notification_View_Fragment extends Fragment {
             // recently bound row, not necessarily the row at pos.
             SubjectAdapter.this.viewHolder = viewHolder;
             viewHolder.bind(subjects.get(position), requestManager, position, context, rvSubject);
-            MediaObject obj = subjects.get(position);
+            MediaObject mediaObject = subjects.get(position);
             try {
                 // Each bind starts a new asynchronous follow-status request, including rebinds of
                 // the same row.
-                getFollowStatus(obj, position, viewHolder);
+                getFollowStatus(mediaObject, position, viewHolder);
 
 
                 viewHolder.setUpdate(new ViewHolder.onUpdate() {
@@ -376,7 +376,7 @@ public class Notification_View_Fragment extends Fragment {
                 viewHolder.setOpenUserProfile(new ViewHolder.openUserProfile() {
                     @Override
                     public void onProfile() {
-                        openOtherUserDetails(obj.getUserid());
+                        openOtherUserDetails(mediaObject.getUserid());
                     }
                 });
 
@@ -448,7 +448,7 @@ public class Notification_View_Fragment extends Fragment {
          * the server status is "1". Otherwise loads R.drawable.follow into it. When no callback
          * arrives, the icon is left as bind set it.
          */
-        public void getFollowStatus(MediaObject mObj, int likespos, ViewHolder viewHolder) {
+        public void getFollowStatus(MediaObject mObj, int position, ViewHolder viewHolder) {
             followStatus(sharedPrefs.getUserId(), mObj.getUserid(), (success, message, followStatus) -> {
                 int imageResource = R.drawable.follow;
                 if (success) {

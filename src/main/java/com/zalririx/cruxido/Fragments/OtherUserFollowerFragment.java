@@ -43,10 +43,10 @@ public class OtherUserFollowerFragment extends Fragment {
     public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList, boolean z) {
     }
 
-    private boolean loadFragment(Fragment fragment, String newStoryName) {
+    private boolean loadFragment(Fragment fragment, String tag) {
 
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStoryName).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
             return true;
         }
         return false;

@@ -40,10 +40,10 @@ public class OtherUserFollowingFragment extends Fragment {
         setArguments(args);
     }
 
-    private boolean loadFragment(Fragment fragment, String newStoryName) {
+    private boolean loadFragment(Fragment fragment, String tag) {
 
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStoryName).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
             return true;
         }
 

@@ -267,9 +267,9 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
      * has completed.
      */
     public void OpenOtherUserFollowerFollowing(int index) {
-        Fragment Otherfollowerfollowingfragment =
+        Fragment fragment =
                 OtherUserFollowerFollowingFragment.newInstance(userId, fullName, followerList, followingList, index);
-        loadFragment(Otherfollowerfollowingfragment, "User details");
+        loadFragment(fragment, "User details");
     }
 
     /**

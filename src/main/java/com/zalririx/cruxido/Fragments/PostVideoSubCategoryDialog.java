@@ -223,8 +223,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         // Any id that parses to 0 is removed by convert before sending.
-        Call<VideoSelectCategoryModel> cal = apiInterface.update_category(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
-        cal.enqueue(new Callback<VideoSelectCategoryModel>() {
+        Call<VideoSelectCategoryModel> call = apiInterface.update_category(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
+        call.enqueue(new Callback<VideoSelectCategoryModel>() {
             @Override
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 progressBar.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         childItems = new ArrayList<>();
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<UserSelectedCategoryModel> cal = apiInterface.search_results_register(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
-        cal.enqueue(new Callback<UserSelectedCategoryModel>() {
+        Call<UserSelectedCategoryModel> call = apiInterface.search_results_register(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
+        call.enqueue(new Callback<UserSelectedCategoryModel>() {
             @Override
             public void onResponse(Call<UserSelectedCategoryModel> call, Response<UserSelectedCategoryModel> response) {
                 if (response.isSuccessful()) {
@@ -334,8 +334,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         childItems = new ArrayList<>();
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<UserSelectedCategoryModel> cal = apiInterface.getUserSelected_Categroy(String.valueOf(UserPrefs.getUserId()));
-        cal.enqueue(new Callback<UserSelectedCategoryModel>() {
+        Call<UserSelectedCategoryModel> call = apiInterface.getUserSelected_Categroy(String.valueOf(UserPrefs.getUserId()));
+        call.enqueue(new Callback<UserSelectedCategoryModel>() {
             @Override
             public void onResponse(Call<UserSelectedCategoryModel> call, Response<UserSelectedCategoryModel> response) {
                 // Any exception in parsing, including a null body or a null subcategory list, is

@@ -103,8 +103,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
      * fragment it uses the empty constructor, so homeActivity stays null, showRecent stays false
      * and listener is taken from the host in onAttach.
      */
-    public TrendingFragment(OnClickListner listner, HomeActivity activity, boolean showRecent) {
-        this.listener = listner;
+    public TrendingFragment(OnClickListner listener, HomeActivity activity, boolean showRecent) {
+        this.listener = listener;
         this.homeActivity = activity;
         activity.setClick(this);
         this.showRecent = showRecent;
