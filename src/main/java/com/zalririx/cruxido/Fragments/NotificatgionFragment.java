@@ -49,7 +49,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
     public View rootView, loginView;
     public static final int REQUEST_CODE = 101;
     public Button signInButton;
-    public com.zalririx.cruxido.Fragments.NotificatgionFragment.clearNotification clearNotificationListener;
+    public clearNotification clearNotificationListener;
     public boolean _hasLoadedOnce = false;
     public List<NotifactionModel> notifications = new ArrayList<NotifactionModel>();
     public ProgressBar progressBar;
@@ -60,9 +60,9 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
     }
 
 
-    @androidx.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notification, null);
         sharedPrefs = new SharedprefreanceManager(getActivity());
         // init reads sharedPrefs, so the manager has to exist before init is called.
@@ -390,7 +390,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only the sign-in request is handled. The login state is read again through a new

@@ -73,7 +73,7 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
 
 
     @BindView(R.id.search_view)
-    public androidx.appcompat.widget.SearchView searchView;
+    public SearchView searchView;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(R.id.lvCategory)
@@ -446,7 +446,7 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         recyclerView.setVisibility(View.GONE);
         lvCategory.setVisibility(View.VISIBLE);
         searchView.setBackgroundColor(Color.TRANSPARENT);
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 SearchCategory(query);

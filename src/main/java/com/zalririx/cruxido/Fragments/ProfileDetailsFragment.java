@@ -684,10 +684,10 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                         HomeActivity.mDrawerLayout.closeDrawer(HomeActivity.mDrawerList);
                         String shareBody = "";
                         shareBody = shareBody + "https://play.google.com/store/apps/details?id=" + "com.example.app" + "\n\n";
-                        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                         startActivity(Intent.createChooser(sendIntent, "choose one"));
 
                     } catch (Exception e) {

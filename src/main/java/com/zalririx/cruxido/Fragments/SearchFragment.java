@@ -37,6 +37,7 @@ import com.zalririx.cruxido.Utils.IOnBackPressed;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -177,7 +178,7 @@ public class SearchFragment extends Fragment implements IOnBackPressed {
                     showToast(sb.toString().trim());
                     Intent intent = new Intent(getActivity(), DisplaySearchActivity.class);
                     // DisplaySearchActivity reads the keys "cat_id" (ids joined by commas) and "cat_name".
-                    intent.putExtra("cat_id", java.util.Arrays.toString(selectedCategoryIds).replaceAll("[\\[\\] ]", ""));
+                    intent.putExtra("cat_id", Arrays.toString(selectedCategoryIds).replaceAll("[\\[\\] ]", ""));
                     intent.putExtra("cat_name", sb1.toString().trim());
                     startActivity(intent);
 
