@@ -98,7 +98,6 @@ public class OtherUserFollowerFragment extends Fragment {
         // Detaches any previous adapter before attaching the new one.
         rvFollower.setAdapter(null);
         rvFollower.setAdapter(followerAdapter);
-        String s = "onCreateView: " + followerList;
         return view;
     }
 }

@@ -299,9 +299,9 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     }
 
     private void initView(List<FollowPeople.Datum> fdata) {
-        LinearLayoutManager HorizontalLayout
+        LinearLayoutManager horizontalLayout
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        RVhighlights.setLayoutManager(HorizontalLayout);
+        RVhighlights.setLayoutManager(horizontalLayout);
         RVhighlights.setHasFixedSize(true);
         HighlightsStoryAdapter mAdapter = new HighlightsStoryAdapter(new HighlightsStoryAdapter.OnCLickFollowing() {
             @Override

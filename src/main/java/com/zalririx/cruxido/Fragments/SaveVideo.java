@@ -30,8 +30,8 @@ public class SaveVideo extends AsyncTask {
 
     @Override
     public void onPostExecute(Object o) {
-        // Runs on the main thread after doInBackground. It rebuilds the path sharevideFile writes
-        // to (downloads dir, then .Cache, then randomId.mp4), so the two must stay in step.
+        // Runs on the main thread after doInBackground. It rebuilds the path downloadVideoFile
+        // writes to (downloads dir, then .Cache, then randomId.mp4), so the two must stay in step.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "/.Cache/" + randomId + ".mp4");
         // o is null when the download failed: then no row is stored and the listener hears
         // false. Otherwise the row is stored before the listener hears about it, so the listener
@@ -54,7 +54,7 @@ public class SaveVideo extends AsyncTask {
 
     // Downloads the video into the hidden .Cache folder of the app's downloads directory; false
     // when the download failed
-    private boolean sharevideFile(String url, String toFile) {
+    private boolean downloadVideoFile(String url, String toFile) {
         try {
             String dirPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + ".Cache";
             File dir = new File(dirPath);
@@ -89,7 +89,7 @@ public class SaveVideo extends AsyncTask {
     public String download() {
         // Name matches onPostExecute, randomId + ".mp4"; null when the download failed.
         String name = randomId + ".mp4";
-        return sharevideFile(url, name) ? name : null;
+        return downloadVideoFile(url, name) ? name : null;
 
     }
 

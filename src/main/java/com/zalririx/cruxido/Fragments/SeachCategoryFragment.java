@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SeachCategoryFragment extends Fragment implements SearchFragment.refreshAllCategory {
     public RecyclerView recyclerView;
-    public SearchFragment homeFragment;
+    public SearchFragment searchFragment;
     public List<AllSearchModel.Datum> categories = new ArrayList<>();
     public View rootView;
     public AllSearchCategoryAdapter adapter;
@@ -39,7 +39,7 @@ public class SeachCategoryFragment extends Fragment implements SearchFragment.re
 
     public SeachCategoryFragment(List<AllSearchModel.Datum> categories, SearchFragment searchFragment) {
         this.categories = categories;
-        this.homeFragment = searchFragment;
+        this.searchFragment = searchFragment;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class SeachCategoryFragment extends Fragment implements SearchFragment.re
         recyclerView = rootView.findViewById(R.id.recyler_All_Styles);
         // Registering on every view creation makes the newest view the target of all_Category
         // results, since SearchFragment holds only one category listener.
-        homeFragment = (SearchFragment) getParentFragment();
-        homeFragment.setRefreshAllCategory(this);
+        searchFragment = (SearchFragment) getParentFragment();
+        searchFragment.setRefreshAllCategory(this);
         adapter = new AllSearchCategoryAdapter(categories, getActivity());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
