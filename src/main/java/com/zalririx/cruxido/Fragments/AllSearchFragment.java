@@ -57,10 +57,10 @@ public class AllSearchFragment extends Fragment implements SearchFragment.refres
         rootView=inflater.inflate(R.layout.all_search_layout,container,false);
         // Registers this fragment so SearchFragment can call refresh with new results.
         searchFragment = (SearchFragment) getParentFragment();
-        searchFragment.setDatarefrshall(this);
+        searchFragment.setRefreshAllSearch(this);
 
         sharedPreferenceManager=new SharedprefreanceManager(getContext());
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_search);
+        recyclerView = rootView.findViewById(R.id.recycler_view_search);
         // The first list is a two-column grid; refresh switches to a single-column list.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);

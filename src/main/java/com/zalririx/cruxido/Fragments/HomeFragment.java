@@ -85,14 +85,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public static final int REQUEST_CODE = 101;
     public static final int REQUEST_CODE_COMMENTS = 105;
 
-    /**
-     * Builds a Glide RequestManager from the fragment's activity, so the fragment must be attached
-     * when this is called.
-     */
-    public static RequestManager getRequestManager(HomeFragment fragment) {
-        return fragment.initGlide();
-    }
-
     public HomeFragment() {
         // Required empty public constructor
     }
@@ -120,13 +112,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Returns ConnectionReceiver.isConnected() unchanged.
      */
     private boolean checkConnection() {
-        boolean isConnected = ConnectionReceiver.isConnected();
-        if (isConnected) {
-            return true;
-        } else {
-
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
     /**
@@ -153,13 +139,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Keeps the activity's screen awake while videos play. The flag is set on the activity
         // window, so it outlives this fragment's view.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RelativeLayout relativeLayoutParent = (RelativeLayout) view.findViewById(R.id.parent_layout);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        rvSubject = (ExoPlayerRecyclerView) view.findViewById(R.id.rvSubject);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_view);
-        btnSelection = (Button)view.findViewById(R.id.btnShow);
-        signInButton = (Button) view.findViewById(R.id.signin_btn);
-        loginView = (View) view.findViewById(R.id.loginview);
+        RelativeLayout relativeLayoutParent = view.findViewById(R.id.parent_layout);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        rvSubject = view.findViewById(R.id.rvSubject);
+        progressBar = view.findViewById(R.id.progress_view);
+        btnSelection = view.findViewById(R.id.btnShow);
+        signInButton = view.findViewById(R.id.signin_btn);
+        loginView = view.findViewById(R.id.loginview);
         getCategoryId();
         rvSubject.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         swipeContainer.setOnRefreshListener(this);
@@ -169,6 +155,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         swipeContainer.setOnRefreshListener(this);
     }
 
+    /**
+     * Builds a Glide RequestManager from the fragment's activity, so the fragment must be attached
+     * when this is called.
+     */
     private RequestManager initGlide() {
         RequestOptions options = new RequestOptions();
 
@@ -213,8 +203,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String userid = String.valueOf(prefManager.getUserId());
         String current_time = Helper.getCurrentTimeStamp();
         progressBar.setVisibility(View.VISIBLE);
-        Call<TrendingModel> call2 = APIClient.getClient().create(APIInterface.class).foryouvideolist(userid, categoryIds, Helper.getCurrentTimeStamp());
-        call2.enqueue(new Callback<TrendingModel>() {
+        Call<TrendingModel> call = APIClient.getClient().create(APIInterface.class).foryouvideolist(userid, categoryIds, Helper.getCurrentTimeStamp());
+        call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
                 progressBar.setVisibility(View.GONE);
@@ -246,7 +236,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // The player view and the new adapter receive the same list
                                 // instance, so later adapter edits are seen by the player as well.
                                 rvSubject.setMediaObjects(videodetailslist);
-                                subjectAdapter = new SubjectAdapter(videodetailslist, HomeFragment.getRequestManager(HomeFragment.this), getActivity(), rvSubject, HomeFragment.this);
+                                subjectAdapter = new SubjectAdapter(videodetailslist, initGlide(), getActivity(), rvSubject, HomeFragment.this);
                                 rvSubject.setAdapter(subjectAdapter);
                                 // On success the refresh indicator is stopped only on this
                                 // non-empty path. onFailure stops it too.
@@ -305,16 +295,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // from data. The caller must always return an Intent. A true or missing value mutes the
         // player, false unmutes it.
         if (requestCode == REQUEST_CODE_COMMENTS) {
-            boolean yourBoolean = data.getBooleanExtra("volume", true);
-            if (yourBoolean) {
+            boolean isVolume = data.getBooleanExtra("volume", true);
+            if (isVolume) {
                 rvSubject.setVolumeControl(ExoPlayerRecyclerView.VolumeState.OFF);
-            } else if (!yourBoolean) {
+            } else if (!isVolume) {
                 rvSubject.setVolumeControl(ExoPlayerRecyclerView.VolumeState.ON);
             }
         }
-        // 101 is REQUEST_CODE. After the sign-in screen returns, whatever the result code, login
-        // state is checked again and the screen is rebuilt accordingly.
-        if (requestCode == 101) {
+        // After the sign-in screen returns, whatever the result code, login state is checked
+        // again and the screen is rebuilt accordingly.
+        if (requestCode == REQUEST_CODE) {
             boolean isConnected = checkConnection();
             if (isConnected) {
                 if (prefManager.isUserLogin()) {
@@ -456,13 +446,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             try {
                 holder.setFollowUser(new ViewHolder.followUser() {
                     @Override
-                    public void followUserStatus(int value, int status) {
-                        // value is the id of the user just followed. Every other row by that user
+                    public void followUserStatus(int userId, int status) {
+                        // userId is the id of the user just followed. Every other row by that user
                         // is rebound, with the list size as the payload, so its follow icon
                         // refreshes. Playback is paused and this row's cover image is hidden.
                         int i;
                         for (i = 0; i < subjects.size(); i++) {
-                            if (subjects.get(i).getUserid().equals(String.valueOf(value))) {
+                            if (subjects.get(i).getUserid().equals(String.valueOf(userId))) {
                                 if (i != position) {
                                     notifyItemChanged(i, subjects.size());
                                     rvSubject.setPlayControl(ExoPlayerRecyclerView.PlayState.PAUSE);

@@ -49,7 +49,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
     public View rootView, loginView;
     public static final int REQUEST_CODE = 101;
     public Button signInButton;
-    public com.zalririx.cruxido.Fragments.NotificatgionFragment.clearNotification clearNotificationListener;
+    public clearNotification clearNotificationListener;
     public boolean _hasLoadedOnce = false;
     public List<NotifactionModel> notifications = new ArrayList<NotifactionModel>();
     public ProgressBar progressBar;
@@ -60,9 +60,9 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
     }
 
 
-    @androidx.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notification, null);
         sharedPrefs = new SharedprefreanceManager(getActivity());
         // init reads sharedPrefs, so the manager has to exist before init is called.
@@ -206,17 +206,17 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
         // This cached id is the one getNotifactiondata sends. clearnotification reads the id from
         // sharedPrefs itself.
         userId = sharedPrefs.getUserId();
-        loginView = (View) v.findViewById(R.id.loginview);
+        loginView = v.findViewById(R.id.loginview);
         signInButton = v.findViewById(R.id.signin_btn);
-        sectionHeader = (RecyclerView) v.findViewById(R.id.my_recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_view);
+        sectionHeader = v.findViewById(R.id.my_recycler_view);
+        progressBar = v.findViewById(R.id.progress_view);
         sectionHeader.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         sectionHeader.setLayoutManager(linearLayoutManager);
         sectionHeader.setHasFixedSize(true);
 
 
-        if (sharedPrefs.isUserLogin()==true) {
+        if (sharedPrefs.isUserLogin()) {
             loginView.setVisibility(View.INVISIBLE);
             sectionHeader.setVisibility(View.VISIBLE);
             clearnotification();
@@ -349,8 +349,8 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                 // keep only the latest response so repeated loads do not duplicate entries
                 notifications.clear();
                 notifications.add(notificationdata);
-                HeaderRecyclerViewSection today_notification = new HeaderRecyclerViewSection(getActivity(), "Newer", getTodayNotificationItems(NotificatgionFragment.this));
-                HeaderRecyclerViewSection this_week_notification = new HeaderRecyclerViewSection(getActivity(), "Older", getThisWeekNotificationItems(NotificatgionFragment.this));
+                HeaderRecyclerViewSection today_notification = new HeaderRecyclerViewSection(getActivity(), "Newer", today_Notification_list());
+                HeaderRecyclerViewSection this_week_notification = new HeaderRecyclerViewSection(getActivity(), "Older", thisweek_Notification_list());
 
 
                 // A fresh adapter per response replaces the sections built by any earlier load.
@@ -365,7 +365,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                     @Override
                     public void onClick(int videoid, int uid) {
                         Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
-                        showFragment(NotificatgionFragment.this, notification_view_fragment, "notification_view");
+                        loadFragment(notification_view_fragment, "notification_view");
                     }
                 });
 
@@ -374,7 +374,7 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                     @Override
                     public void onClick(int videoid, int uid) {
                         Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
-                        showFragment(NotificatgionFragment.this, notification_view_fragment, "notification_view");
+                        loadFragment(notification_view_fragment, "notification_view");
                     }
                 });
 
@@ -388,24 +388,9 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
         });
     }
 
-    /**
-     * Static entry points that only forward to the instance list builders and loadFragment.
-     */
-    public static List getTodayNotificationItems(NotificatgionFragment notificatgionFragment) {
-        return notificatgionFragment.today_Notification_list();
-    }
-
-    public static List getThisWeekNotificationItems(NotificatgionFragment notificatgionFragment) {
-        return notificatgionFragment.thisweek_Notification_list();
-    }
-
-    public static boolean showFragment(NotificatgionFragment notificatgionFragment, Fragment fragment, String tag) {
-        return notificatgionFragment.loadFragment(fragment, tag);
-    }
-
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only the sign-in request is handled. The login state is read again through a new

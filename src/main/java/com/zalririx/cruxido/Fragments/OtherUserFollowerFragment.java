@@ -43,10 +43,10 @@ public class OtherUserFollowerFragment extends Fragment {
     public OtherUserFollowerFragment(List<OtherUserProfileModel.FollowerList> followerList, boolean z) {
     }
 
-    private boolean loadFragment(Fragment fragment, String newStoryName) {
+    private boolean loadFragment(Fragment fragment, String tag) {
 
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, newStoryName).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
             return true;
         }
         return false;
@@ -98,7 +98,6 @@ public class OtherUserFollowerFragment extends Fragment {
         // Detaches any previous adapter before attaching the new one.
         rvFollower.setAdapter(null);
         rvFollower.setAdapter(followerAdapter);
-        String s = "onCreateView: " + followerList;
         return view;
     }
 }

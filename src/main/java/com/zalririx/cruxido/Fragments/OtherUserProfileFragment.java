@@ -206,7 +206,7 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                 dialog.show();
                 // The AlertDialog builds its content in show(), so this lookup has to come after
                 // the show call.
-                ImageView imgAdBanner = (ImageView) dialog.findViewById(R.id.goProDialogImage);
+                ImageView imgAdBanner = dialog.findViewById(R.id.goProDialogImage);
                 try {
                     RequestBuilder<Drawable> image;
                     if (profileImageUrl != null && profileImageUrl.length() > 0)
@@ -267,9 +267,9 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
      * has completed.
      */
     public void OpenOtherUserFollowerFollowing(int index) {
-        Fragment Otherfollowerfollowingfragment =
+        Fragment fragment =
                 OtherUserFollowerFollowingFragment.newInstance(userId, fullName, followerList, followingList, index);
-        loadFragment(Otherfollowerfollowingfragment, "User details");
+        loadFragment(fragment, "User details");
     }
 
     /**

@@ -73,7 +73,7 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
 
 
     @BindView(R.id.search_view)
-    public androidx.appcompat.widget.SearchView searchView;
+    public SearchView searchView;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     @BindView(R.id.lvCategory)
@@ -223,8 +223,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         // Any id that parses to 0 is removed by convert before sending.
-        Call<VideoSelectCategoryModel> cal = apiInterface.update_category(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
-        cal.enqueue(new Callback<VideoSelectCategoryModel>() {
+        Call<VideoSelectCategoryModel> call = apiInterface.update_category(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
+        call.enqueue(new Callback<VideoSelectCategoryModel>() {
             @Override
             public void onResponse(Call<VideoSelectCategoryModel> call, Response<VideoSelectCategoryModel> response) {
                 progressBar.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         childItems = new ArrayList<>();
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<UserSelectedCategoryModel> cal = apiInterface.search_results_register(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
-        cal.enqueue(new Callback<UserSelectedCategoryModel>() {
+        Call<UserSelectedCategoryModel> call = apiInterface.search_results_register(String.valueOf(UserPrefs.getUserId()), convert(ids), convert(subcategoryids));
+        call.enqueue(new Callback<UserSelectedCategoryModel>() {
             @Override
             public void onResponse(Call<UserSelectedCategoryModel> call, Response<UserSelectedCategoryModel> response) {
                 if (response.isSuccessful()) {
@@ -292,9 +292,6 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                                         child.put("sub_category_name", second.getSubcategoryName());
                                         child.put("category_id", second.getParentId());
                                         child.put("is_checked", String.valueOf(second.getSubcategoryFlag()));
-                                        if (subcategories.size() > 0) {
-                                            String.valueOf(second.getSubcategoryFlag()).equalsIgnoreCase("true");
-                                        }
                                         children.add(child);
                                     }
                                 }
@@ -337,8 +334,8 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         childItems = new ArrayList<>();
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<UserSelectedCategoryModel> cal = apiInterface.getUserSelected_Categroy(String.valueOf(UserPrefs.getUserId()));
-        cal.enqueue(new Callback<UserSelectedCategoryModel>() {
+        Call<UserSelectedCategoryModel> call = apiInterface.getUserSelected_Categroy(String.valueOf(UserPrefs.getUserId()));
+        call.enqueue(new Callback<UserSelectedCategoryModel>() {
             @Override
             public void onResponse(Call<UserSelectedCategoryModel> call, Response<UserSelectedCategoryModel> response) {
                 // Any exception in parsing, including a null body or a null subcategory list, is
@@ -385,9 +382,9 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                                             // The map's is_checked was stored above from the server
                                             // flag. Only the model object gets this recomputed flag,
                                             // and that object is what the adapter receives.
-                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("true"));
+                                            arCategory.get(i).setCategoryFlag(true);
                                         } else {
-                                            arCategory.get(i).setCategoryFlag(Boolean.valueOf("false"));
+                                            arCategory.get(i).setCategoryFlag(false);
                                         }
                                     }
 
@@ -449,7 +446,7 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
         recyclerView.setVisibility(View.GONE);
         lvCategory.setVisibility(View.VISIBLE);
         searchView.setBackgroundColor(Color.TRANSPARENT);
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 SearchCategory(query);

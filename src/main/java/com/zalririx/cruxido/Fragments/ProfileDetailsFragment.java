@@ -141,9 +141,9 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     private void initComponents(View rootView) {
         sharedPrefManager = new SharedprefreanceManager(getActivity());
         userId = sharedPrefManager.getUserId();
-        Bundle intent = getArguments();
-        if (intent != null) {
-            if (intent.containsKey("notification")) {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("notification")) {
                 String notification = getArguments().getString("notification");
             }
         }
@@ -251,8 +251,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     }
 
     private boolean checkConnection() {
-        boolean isConnected = ConnectionReceiver.isConnected();
-        return isConnected;
+        return ConnectionReceiver.isConnected();
     }
 
     /**
@@ -300,17 +299,17 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     }
 
     private void initView(List<FollowPeople.Datum> fdata) {
-        LinearLayoutManager HorizontalLayout
+        LinearLayoutManager horizontalLayout
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        RVhighlights.setLayoutManager(HorizontalLayout);
+        RVhighlights.setLayoutManager(horizontalLayout);
         RVhighlights.setHasFixedSize(true);
         HighlightsStoryAdapter mAdapter = new HighlightsStoryAdapter(new HighlightsStoryAdapter.OnCLickFollowing() {
             @Override
             public void onClick(String selectedUserId) {
-                // The field has to be set first because OpenOtherUserFollowerFollowing reads it,
+                // The field has to be set first because openSelectedUserProfile reads it,
                 // not a parameter.
                 ProfileDetailsFragment.this.selectedUserId = selectedUserId;
-                OpenOtherUserFollowerFollowing();
+                openSelectedUserProfile();
             }
         }, fdata, getActivity());
         RVhighlights.setAdapter(mAdapter);
@@ -366,7 +365,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
         });
     }
 
-    public void OpenOtherUserFollowerFollowing() {
+    public void openSelectedUserProfile() {
         Fragment fragment = OtherUserProfileFragment.newInstance(selectedUserId);
         loadFragment(fragment, "User details");
     }
@@ -452,8 +451,7 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                     txt_user_followers.setText(String.valueOf(followPeople.getCount()));
                 }
 
-                List<FollowPeople.Datum> userFollowerData = new ArrayList<>();
-                userFollowerData = followPeople.getData();
+                List<FollowPeople.Datum> userFollowerData = followPeople.getData();
 
                 // Only followers with user status "1" go into the list handed to the followers
                 // screen. The highlights strip gets the unfiltered list.
@@ -565,15 +563,15 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
 
                                 UserUploadPicAdapter userimagesAdapter = new UserUploadPicAdapter(new UserUploadPicAdapter.UserImageClickListener() {
                                     @Override
-                                    public void userImageClick(String imageUrl, boolean isFromCamera, int Position) {
+                                    public void userImageClick(String imageUrl, boolean isFromCamera, int position) {
                                         // Taps reported as coming from the camera are ignored.
-                                        if (isFromCamera || isFromCamera) {
+                                        if (isFromCamera) {
 
                                         } else {
 
-                                            // Position is the index in userPosts, and it is passed
+                                            // position is the index in userPosts, and it is passed
                                             // along with the logged-in userId.
-                                            UserProfileDetailsFragment fragment = UserProfileDetailsFragment.newInstance(userId, Position);
+                                            UserProfileDetailsFragment fragment = UserProfileDetailsFragment.newInstance(userId, position);
                                             loadFragment(fragment, "ProfileDetails");
                                         }
                                     }
@@ -686,10 +684,10 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
                         HomeActivity.mDrawerLayout.closeDrawer(HomeActivity.mDrawerList);
                         String shareBody = "";
                         shareBody = shareBody + "https://play.google.com/store/apps/details?id=" + "com.example.app" + "\n\n";
-                        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                         startActivity(Intent.createChooser(sendIntent, "choose one"));
 
                     } catch (Exception e) {

@@ -56,7 +56,7 @@ public class SearchProfileFragment extends Fragment implements SearchFragment.re
         searchFragment.setAllProfile(this);
         prefManager = new SharedprefreanceManager(getContext());
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_profile);
+        recyclerView = rootView.findViewById(R.id.recycler_view_profile);
         final LinearLayoutManager timeLineManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(timeLineManager);
         // The tapped id is remembered in selectedId before navigating.
@@ -112,8 +112,8 @@ public class SearchProfileFragment extends Fragment implements SearchFragment.re
 
 
     @Override
-    public void refresh(List<AllSearchModel.Datum> list, boolean hasCleared) {
-        if (hasCleared) {
+    public void refresh(List<AllSearchModel.Datum> list, boolean isRefreshOrClear) {
+        if (isRefreshOrClear) {
             adapter.updateData(list);
         } else {
             list.clear();

@@ -54,7 +54,7 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
         searchFragment.setAllTitle(this);
         new SharedprefreanceManager(getContext());
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_search);
+        recyclerView = rootView.findViewById(R.id.recycler_view_search);
         // Two columns for the initial category listing.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -74,7 +74,7 @@ public class SearchTitleFragment extends Fragment implements SearchFragment.refr
     }
 
     @Override
-    public void refresh(List<AllSearchModel.Datum> list, boolean hasCleared, String search) {
+    public void refresh(List<AllSearchModel.Datum> list, boolean isRefreshOrClear, String search) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 

@@ -103,8 +103,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
      * fragment it uses the empty constructor, so homeActivity stays null, showRecent stays false
      * and listener is taken from the host in onAttach.
      */
-    public TrendingFragment(OnClickListner listner, HomeActivity activity, boolean showRecent) {
-        this.listener = listner;
+    public TrendingFragment(OnClickListner listener, HomeActivity activity, boolean showRecent) {
+        this.listener = listener;
         this.homeActivity = activity;
         activity.setClick(this);
         this.showRecent = showRecent;
@@ -188,11 +188,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private boolean checkConnection() {
-        if (ConnectionReceiver.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
 
@@ -209,10 +205,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // rather than this fragment's.
         return Glide.with(getActivity())
                 .setDefaultRequestOptions(options);
-    }
-    public static RequestManager getRequestManager(TrendingFragment Fragment) {
-
-        return ((TrendingFragment) Fragment).initGlide();
     }
 
 
@@ -287,7 +279,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                             // adapter clear, addAll and swap also change the player's list.
                             rvSubject.setMediaObjects(videodetailslist);
                             adapter = new SubjectAdapter(videodetailslist,
-                                    getRequestManager(TrendingFragment.this),
+                                    initGlide(),
                                     getActivity(),
                                     rvSubject,
                                     layoutManager,
@@ -497,7 +489,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
 
         public void addAll(List<MediaObject> mediaObjectList) {
-            subjects.addAll((mediaObjectList));
+            subjects.addAll(mediaObjectList);
             notifyDataSetChanged();
         }
 
@@ -603,7 +595,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onActiveViewChangedActive(View view, int newPosition) {
         String title = "Active view at position " + newPosition;
-        String.valueOf(newPosition);
         mVisibilityUtilsCallback.setTitle(title);
         Toast.makeText(homeActivity, "new position" + newPosition, Toast.LENGTH_SHORT).show();
 

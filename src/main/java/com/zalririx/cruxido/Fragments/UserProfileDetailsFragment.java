@@ -105,7 +105,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     public String selectedReason = "";
 
 
-    private void deleteUser(String userId, String videoId) {
+    private void deleteVideo(String userId, String videoId) {
         progressView.setVisibility(View.VISIBLE);
         APIClient.getClient().create(APIInterface.class).deleteVideo(userId, videoId).enqueue(new Callback<DeleteModel>() {
             @Override
@@ -126,7 +126,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
                 progressView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), AppHelper.newStringBuilder("Failure").append(t.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -146,10 +146,10 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                             getOtherUserDetails(String.valueOf(profileUserId), false, 0);
                         } else {
                             prefManager.clearLoginData();
-                            Intent i2 = new Intent(getContext(), MainActivity.class);
+                            Intent intent = new Intent(getContext(), MainActivity.class);
                             // clear the task
-                            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i2);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }
@@ -201,10 +201,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         return Glide.with(getActivity()).setDefaultRequestOptions(options);
     }
 
-    public static RequestManager getGlideManager(UserProfileDetailsFragment fragment) {
-        return fragment.initGlide();
-    }
-
 
     /**
      * Returns false only for a null fragment; otherwise replaces fragment_container and adds an
@@ -243,7 +239,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                 // response shows nothing.
                 if (response.isSuccessful()) {
                     if (response.body().getSucess().equals("1")) {
-                        Toast.makeText(getContext(), AppHelper.newStringBuilder("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getContext(), "response o", Toast.LENGTH_SHORT).show();
@@ -366,13 +362,13 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     if (response.isSuccessful()) {
                         if (response.body().getSucess().equals("1")) {
                             List<DeleteModel.Detail> detail = response.body().getDetail();
-                            String Status = null;
+                            String status = null;
                             for (DeleteModel.Detail data : detail) {
-                                Status = data.getLikestatus();
+                                status = data.getLikestatus();
                             }
 
                             String total_like = response.body().getData();
-                            callback.onResponse(true, total_like, Status);
+                            callback.onResponse(true, total_like, status);
                         }
                         if (response.body().getSucess().equals("0")) {
                             callback.onResponse(false, "0", null);
@@ -402,7 +398,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     // The dialog is dismissed in both callbacks before anything else, so a failure
                     // in the download step still closes it.
                     progressDialog.dismiss();
-                    response.body().getUrl();
                     // The server-returned URL, not the url argument, is what gets downloaded.
                     new DownloadVideo(response.body().getUrl(), "", context).execute(response.body().getUrl());
 
@@ -472,9 +467,9 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             try {
                 holder.setFollowUser(new UserDetailsViewHolder.followUser() {
                     @Override
-                    public void followUserStatus(int position1, int isFollow) {
+                    public void followUserStatus(int userId, int isFollow) {
                         for (int i = 0; i < userVideoDetail.size(); i++) {
-                            if (userVideoDetail.get(i).getUserid().equals(String.valueOf(position1)) && i != position) {
+                            if (userVideoDetail.get(i).getUserid().equals(String.valueOf(userId)) && i != position) {
                                 if (refreshOnReturn) {
                                     // The profile is opened once, at the first other matching row.
                                     openOtherUserDetails(detail.getUserid());
@@ -621,12 +616,12 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     if (response.isSuccessful()) {
                         if (response.body().getSucess().equals("1")) {
                             List<CheckFollowerModel.Datum> data = response.body().getData();
-                            String mainTotal_like = null;
+                            String status = null;
                             for (CheckFollowerModel.Datum data1 : data) {
-                                mainTotal_like = data1.getStatus();
+                                status = data1.getStatus();
                             }
 
-                            callback.onResponse(true, "", mainTotal_like);
+                            callback.onResponse(true, "", status);
 
                         }
                         if (response.body().getSucess().equals("0")) {
@@ -740,11 +735,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
 
 
     private boolean checkConnection() {
-        if (ConnectionReceiver.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return ConnectionReceiver.isConnected();
     }
 
 
@@ -791,7 +782,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                         }
                         if (stopProgress) { //refresh code here
                             rvSubject.setMediaObjects(userVideoDetail);
-                            subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, getGlideManager(UserProfileDetailsFragment.this), getActivity(), rvSubject);
+                            subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, initGlide(), getActivity(), rvSubject);
                             rvSubject.setAdapter(subjectAdapter);
                             subjectAdapter.notifyDataSetChanged();
                             rvSubject.scrollToPosition(adapterPosition);
@@ -808,7 +799,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                         // An empty result always installs a fresh empty adapter, whatever
                         // stopProgress was.
                         userVideoDetail = new ArrayList<>();
-                        subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, getGlideManager(UserProfileDetailsFragment.this), getActivity(), rvSubject);
+                        subjectAdapter = new UserprofileSubjectAdapter(userVideoDetail, initGlide(), getActivity(), rvSubject);
                         rvSubject.setAdapter(subjectAdapter);
                         swipeContainer.setRefreshing(false);
                         subjectAdapter.notifyDataSetChanged();
@@ -863,8 +854,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     public void onRefresh() {
         // With a connection, reloads with stopProgress true and position 0, which builds a new
         // adapter and jumps to the top; without one, the refresh spinner is stopped at once.
-        boolean connection = checkConnection();
-        if (connection == true) {
+        if (checkConnection()) {
             getOtherUserDetails(String.valueOf(profileUserId), true, 0);
         } else {
             swipeContainer.setRefreshing(false);
@@ -939,14 +929,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
     }
 
 
-    /**
-     * Static entry point used by the dialog's submit button; forwards to sendReportToserVer on the
-     * given fragment.
-     */
-    public static void report(UserProfileDetailsFragment fragment, int userId, String reason, String email, String category) {
-        fragment.sendReportToserVer(userId, reason, email, category);
-    }
-
 
     public void reportDialog(View view) {
         /*
@@ -955,18 +937,18 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Report");
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view2 = layoutInflater.inflate(R.layout.custom_report_dailog, null);
-        builder.setView(view2);
-        TextView emailView = view2.findViewById(R.id.txt_email);
-        TextView cancelButton = view2.findViewById(R.id.txt_cancel);
-        TextView submitButton = view2.findViewById(R.id.txt_submit);
-        Button nudityButton = view2.findViewById(R.id.btn_nudity);
-        Button violanceButton = view2.findViewById(R.id.btn_violance);
-        Button harasmentButton = view2.findViewById(R.id.btn_harashment);
-        Button falseNewsButton = view2.findViewById(R.id.btn_falsenews);
-        Button hatespeechButton = view2.findViewById(R.id.btn_hatespeech);
-        Button somethingElseButton = view2.findViewById(R.id.btn_something);
-        final EditText edtReportReason = view2.findViewById(R.id.editText);
+        View dialogLayout = layoutInflater.inflate(R.layout.custom_report_dailog, null);
+        builder.setView(dialogLayout);
+        TextView emailView = dialogLayout.findViewById(R.id.txt_email);
+        TextView cancelButton = dialogLayout.findViewById(R.id.txt_cancel);
+        TextView submitButton = dialogLayout.findViewById(R.id.txt_submit);
+        Button nudityButton = dialogLayout.findViewById(R.id.btn_nudity);
+        Button violanceButton = dialogLayout.findViewById(R.id.btn_violance);
+        Button harasmentButton = dialogLayout.findViewById(R.id.btn_harashment);
+        Button falseNewsButton = dialogLayout.findViewById(R.id.btn_falsenews);
+        Button hatespeechButton = dialogLayout.findViewById(R.id.btn_hatespeech);
+        Button somethingElseButton = dialogLayout.findViewById(R.id.btn_something);
+        final EditText edtReportReason = dialogLayout.findViewById(R.id.editText);
         emailView.setText(prefManager.getEmailaddress());
        // Each category button gets the highlighted style and greys the other five, so only one
        // category looks selected at a time.
@@ -1114,7 +1096,7 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                     // The free-text box supplies the reason and the highlighted button's label
                     // supplies the category; with no button pressed the category is the last
                     // selectedReason value, "" at first.
-                    report(UserProfileDetailsFragment.this,prefManager.getUserId(),edtReportReason.getText().toString(),emailView.getText().toString(),selectedReason);
+                    sendReportToserVer(prefManager.getUserId(),edtReportReason.getText().toString(),emailView.getText().toString(),selectedReason);
                 }
 
             }
