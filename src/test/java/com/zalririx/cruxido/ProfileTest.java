@@ -332,6 +332,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> showing(home, OtherUserProfileFragment.class) && list(home, R.id.rv_userpics_user).getChildCount() == 1);
         list(home, R.id.rv_userpics_user).getChildAt(0).performClick();
         waitUntil(() -> showing(home, UserProfileDetailsFragment.class));
+        settle(); // its videos are in before Back
         int depth = depth(home);
         home.onBackPressed();
         settle();
