@@ -90,21 +90,6 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
     public static OnIntentReceived mIntentListener;
     public String searchVideoTitle = "";
 
-    /**
-     * Glide.with(activity) ties the returned requests to this activity's lifecycle.
-     */
-    public static RequestManager getGlide(DisplaySearchActivity activity) {
-        return activity.initGlide();
-    }
-
-    /**
-     * Static entry point for sending a report. Its arguments are user id, description, email and
-     * reason, in that order.
-     */
-    public static void sendReport(DisplaySearchActivity activity, int userId, String description, String email, String reason) {
-        activity.sendReportToserVer(userId, description, email, reason);
-    }
-
     private boolean checkConnection() {
         return ConnectionReceiver.isConnected();
     }
@@ -206,6 +191,9 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
 
     }
 
+    /**
+     * Glide.with(activity) ties the returned requests to this activity's lifecycle.
+     */
     private RequestManager initGlide() {
         RequestOptions options = new RequestOptions();
 
@@ -318,7 +306,7 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
                                     // instance, so an adapter position names the same item for
                                     // both.
                                     rvSubject.setMediaObjects(videodetailslist);
-                                    adapter = new SubjectAdapter(videodetailslist, getGlide(DisplaySearchActivity.this), DisplaySearchActivity.this, rvSubject);
+                                    adapter = new SubjectAdapter(videodetailslist, initGlide(), DisplaySearchActivity.this, rvSubject);
 
                                     rvSubject.setAdapter(adapter);
                                     swipeContainer.setRefreshing(false);
@@ -632,7 +620,7 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
                     alertDialog.dismiss();
                     // The description comes from the free-text field, and the reason is the last
                     // button pressed, or "" if none was pressed in any dialog.
-                    sendReport(DisplaySearchActivity.this, prefManager.getUserId(), editText.getText().toString(), txt_email.getText().toString(), reportReason);
+                    sendReportToserVer(prefManager.getUserId(), editText.getText().toString(), txt_email.getText().toString(), reportReason);
 
                 }
 

@@ -105,7 +105,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
             if (code != null) {
                 txt_count.setVisibility(View.GONE);
                 otpView.setOTP(code);
-                submitOtp(OtpVerifyActivity.this, code);
+                verifyVerificationCode(code);
 
             } else {
                 signInWithPhoneAuthCredential(phoneAuthCredential);
@@ -155,7 +155,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
             @Override
             public void onOTPComplete(String otp) {
                 otp = otpView.getOTP();
-                submitOtp(OtpVerifyActivity.this, String.valueOf(otp));
+                verifyVerificationCode(String.valueOf(otp));
             }
         });
 
@@ -176,7 +176,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                 // API 23, hence the version check.
                 if (isTimerFinished) {
 
-                    resendVerificationCode(OtpVerifyActivity.this, mobileNumber, countryCode);
+                    sendVerificationCode(mobileNumber, countryCode);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txt_resend.setTextColor(getColor(R.color.black));
                     }
@@ -314,7 +314,7 @@ public class OtpVerifyActivity extends AppCompatActivity {
                                 categoryList = list.get(i).getCategory();
                                 subcategoryList = list.get(i).getSubcategory();
                             }
-                            storeCategories(OtpVerifyActivity.this, categoryList);
+                            saveCategory(categoryList);
                             ArrayList<CategoryId> subcategoryIds = new ArrayList<>();
                             String subcategories = "";
                             // StringJoiner needs API 24. Both branches build the same subcategoryIds for
@@ -420,22 +420,6 @@ public class OtpVerifyActivity extends AppCompatActivity {
                 call.cancel();
             }
         });
-    }
-
-    /**
-     * These static helpers only forward to the instance methods of the given activity.
-     */
-    public static void submitOtp(OtpVerifyActivity verifyActivity, String code) {
-        verifyActivity.verifyVerificationCode(code);
-    }
-
-    public static void resendVerificationCode(OtpVerifyActivity verifyActivity, String mobileNumber, String countryCode) {
-        verifyActivity.sendVerificationCode(mobileNumber, countryCode);
-    }
-
-    public static void storeCategories(OtpVerifyActivity verifyActivity, List<CheckUser.Datum.Category> categoryList) {
-        verifyActivity.saveCategory(categoryList);
-
     }
 
     /**

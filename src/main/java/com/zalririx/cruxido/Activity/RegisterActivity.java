@@ -150,25 +150,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     public int[] subcategory_Ids = {};
 
     /**
-     * These static methods only forward to the private instance methods of the given activity.
-     */
-    public static void startUsernameCheck(final RegisterActivity activity, final String username, final ApiCallback callback) {
-        activity.checkUsername(username, callback);
-    }
-
-    public static void forwardSaveCategory(RegisterActivity activity, List<RegisterModel.Datum.CategoryId> categories) {
-        activity.saveCategory(categories);
-    }
-
-    public static void triggerCamera(final RegisterActivity register) {
-        register.launchCameraIntent();
-    }
-
-    public static void triggerGallery(RegisterActivity register) {
-        register.launchGalleryIntent();
-    }
-
-    /**
      * Checks first name, last name and username in that order, and stops at the first empty one. A
      * null Editable passes the check.
      */
@@ -494,7 +475,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                 // The server check only starts once the name is longer than 8 characters. Every
                 // later keystroke sends another request.
                 if (username.length() > 8) {
-                    RegisterActivity.startUsernameCheck(RegisterActivity.this, username, new ApiCallback() {
+                    checkUsername(username, new ApiCallback() {
                         @Override
                         public void onResponse(boolean response) {
                             {
@@ -625,12 +606,12 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
         ImagePickerActivity.showImagePickerOptions(this, new ImagePickerActivity.PickerOptionListener() {
             @Override
             public void onTakeCameraSelected() {
-                RegisterActivity.triggerCamera(RegisterActivity.this);
+                launchCameraIntent();
             }
 
             @Override
             public void onChooseGallerySelected() {
-                RegisterActivity.triggerGallery(RegisterActivity.this);
+                launchGalleryIntent();
             }
         });
     }
@@ -831,7 +812,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
 
                         // Categories from the response replace the stored category table before
                         // the subcategory table is replaced below.
-                        forwardSaveCategory(RegisterActivity.this, categoryId);
+                        saveCategory(categoryId);
                         ArrayList<CategoryId> subCategory = new ArrayList<>();
                         // StringJoiner needs API 24 (N). Each name is added with a leading space,
                         // so "A" and "B" give " A, B" here but " A B" in the fallback branch

@@ -76,13 +76,6 @@ public class VideoCommentActivity extends AppCompatActivity {
     public int videoPosition;
 
     /**
-     * The static helpers below only forward to the private instance method of the given activity.
-     */
-    public static void notifyBackPressedView(VideoCommentActivity activity) {
-        activity.onBackPressedView();
-    }
-
-    /**
      * Posts with the logged-in user's id as personid, the current timestamp and a fixed
      * "ref_trending" category. The spinner is hidden on every response and on failure.
      */
@@ -109,7 +102,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                                 Snackbar.LENGTH_LONG).show();
                         // Reloads the whole list from the server rather than appending locally, so
                         // totalComments and each row's delete status come from the server.
-                        VideoCommentActivity.refreshCommentsList(VideoCommentActivity.this, userid, videoid);
+                        getCommentsList(userid, videoid);
 
 
                         commentEditText.setText("");
@@ -130,19 +123,7 @@ public class VideoCommentActivity extends AppCompatActivity {
 
     }
 
-    public static void addCommentsFor(VideoCommentActivity activity, String comment, String userid, String videoid) {
-        activity.addComments(comment, userid, videoid);
-    }
-
-    public static void triggerNextButtonClick(VideoCommentActivity activity) {
-        activity.next_buttonClick();
-    }
-
     // posted comments(list)
-    public static void refreshCommentsList(VideoCommentActivity activity, String userid, String videoId) {
-        activity.getCommentsList(userid, videoId);
-    }
-
     /**
      * Sends the owner id, the video id and the viewer's id. Each reply replaces both the list and
      * the adapter, so the two always refer to the same data.
@@ -272,7 +253,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // The result must be set before finish() so the caller receives the
                         // comment count.
-                        notifyBackPressedView(VideoCommentActivity.this);
+                        onBackPressedView();
                         VideoCommentActivity.this.finish();
                     }
                 });
@@ -288,7 +269,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                                 // box.
                                 if (sharedPrefManager.isUserLogin()) {
 
-                                    addCommentsFor(VideoCommentActivity.this, commentEditText.getText().toString(), userId, videoId);
+                                    addComments(commentEditText.getText().toString(), userId, videoId);
                                 } else showLoginDialog();
 
                             }
@@ -306,7 +287,7 @@ public class VideoCommentActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                triggerNextButtonClick(VideoCommentActivity.this);
+                next_buttonClick();
             }
         });
 
@@ -553,7 +534,7 @@ public class VideoCommentActivity extends AppCompatActivity {
         @Override
         public void onRefresh() {
             commentList = new ArrayList<>();
-            refreshCommentsList(VideoCommentActivity.this, userId, videoId);
+            getCommentsList(userId, videoId);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -475,14 +475,6 @@ public class VideoSplitterActivity extends AppCompatActivity {
 
     }
 
-    public static void uploadVideoFor(VideoSplitterActivity videoSplitterActivity) {
-        videoSplitterActivity.uploadVideo();
-    }
-
-    public static void videosizeFor(VideoSplitterActivity videoSplitterActivity, MediaPlayer mediaPlayer) {
-        videoSplitterActivity.videosize(mediaPlayer);
-    }
-
     /**
      * Starts looping playback of videoPath in mainVideoView and sizes it once prepared. The start
      * call outside the listener asks VideoView to begin as soon as it is ready.

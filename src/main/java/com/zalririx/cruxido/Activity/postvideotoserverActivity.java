@@ -653,12 +653,12 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         ImagePickerActivity.showImagePickerOptions(this, new ImagePickerActivity.PickerOptionListener() {
             @Override
             public void onTakeCameraSelected() {
-                openCameraPicker(postvideotoserverActivity.this);
+                launchCameraIntent();
             }
 
             @Override
             public void onChooseGallerySelected() {
-                openGalleryPicker(postvideotoserverActivity.this);
+                launchGalleryIntent();
             }
         });
 
@@ -892,17 +892,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                 }
             }
         }
-    }
-
-    public static void openCameraPicker(postvideotoserverActivity activity) {
-        activity.launchCameraIntent();
-
-
-    }
-
-    public static void openGalleryPicker(postvideotoserverActivity activity) {
-        activity.launchGalleryIntent();
-
     }
 
     /**
