@@ -353,7 +353,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
             // Sets the follow/unfollow label from the server. A null status leaves the label as
             // the layout defines it.
-            callFollowStatus(UserDetailsViewHolder.this, 0, detail.getUserid(), new TrendingFragment.ApiCallback() {
+            followStatus(0, detail.getUserid(), new TrendingFragment.ApiCallback() {
                 @Override
                 public void onResponse(boolean status, String msg, String followStatus) {
                     if (followStatus != null) {
@@ -433,7 +433,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                                         if (playerRecycler != null && playerRecycler.isPlaying()) {
                                             playerRecycler.videoPlayer.setPlayWhenReady(false);
                                         }
-                                        callDeleteUser(UserDetailsViewHolder.this, String.valueOf(prefManager.getUserId()), detail.getUvid());
+                                        deleteUser(String.valueOf(prefManager.getUserId()), detail.getUvid());
                                         dialog.dismiss();
 
                                     } catch (Exception e) {
@@ -556,7 +556,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
         });
 
-        img_full_vid.setOnClickListener(view -> callOpenBrowser(UserDetailsViewHolder.this, detail.getVideoUrl()));
+        img_full_vid.setOnClickListener(view -> openBrowser(detail.getVideoUrl()));
 
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1177,7 +1177,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
                     alrt.dismiss();
                     // The free text from editText goes in as text, and sendReportToserVer reorders it
                     // to the last API argument.
-                    callSendReport(UserDetailsViewHolder.this, prefManager.getUserId(), video_id, editText.getText().toString(), txt_email.getText().toString(), reportReason);
+                    sendReportToserVer(prefManager.getUserId(), video_id, editText.getText().toString(), txt_email.getText().toString(), reportReason);
                 } else {
                     alrt.dismiss();
                     Toast.makeText(context, "You are not able to send Report", Toast.LENGTH_SHORT).show();
@@ -1262,16 +1262,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * id is accepted but unused by followStatus, which always queries with the logged-in user's
-     * id.
-     */
-    public static void callFollowStatus(UserDetailsViewHolder holder, int id, String uuid, TrendingFragment.ApiCallback callback) {
-        holder.followStatus(id, uuid, callback);
-    }
-
-    /**
      * Asks whether the logged-in user follows video_userid. The callback gets the status string,
-     * or false with null when success is "0".
+     * or false with null when success is "0". userId is accepted but unused: the query always
+     * uses the logged-in user's id.
      */
     private void followStatus(int userId, String video_userid, TrendingFragment.ApiCallback callback) {
 
@@ -1308,10 +1301,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public static void callDeleteUser(UserDetailsViewHolder holder, String user_id, String video_id) {
-        holder.deleteUser(user_id, video_id);
-    }
-
     /**
      * Shows the follow icon unless the row is the viewer's own or is already followed.
      */
@@ -1331,7 +1320,7 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
      */
     private void getFollowStatus(OtherUserProfileModel.Detail detail) {
 
-        UserDetailsViewHolder.callFollowStatus(UserDetailsViewHolder.this, prefManager.getUserId(), detail.getUserid(), new TrendingFragment.ApiCallback() {
+        followStatus(prefManager.getUserId(), detail.getUserid(), new TrendingFragment.ApiCallback() {
             @Override
             public void onResponse(boolean status, String msg, String followStatus) {
 
@@ -1359,14 +1348,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-    }
-
-    public static void callOpenBrowser(UserDetailsViewHolder holder, String url) {
-        holder.openBrowser(url);
-    }
-
-    public static void callSendReport(UserDetailsViewHolder holder, int userId, String video_id, String text, String email, String reason) {
-        holder.sendReportToserVer(userId, video_id, text, email, reason);
     }
 
     public interface ApiCallback {

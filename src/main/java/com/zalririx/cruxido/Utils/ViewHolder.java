@@ -486,22 +486,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * These static entry points reach the private request methods through a given holder. The
-     * holder supplies userPrefs and context, so it must have been bound.
-     */
-    public static void checkFollowStatusFor(ViewHolder holder, int id, String uid, TrendingFragment.ApiCallback callback) {
-        holder.followStatus(id, uid, callback);
-    }
-
-    public static void sendReportFor(ViewHolder holder, int id, String uid, String report, String email, String type) {
-        holder.sendReportToserVer(id, uid, report, email, type);
-    }
-
-    public static void openBrowserFor(ViewHolder holder, String url) {
-        holder.openBrowser(url);
-    }
-
-    /**
      * A two-argument result callback. This class's own requests report through the
      * TrendingFragment and HomeFragment callback types instead.
      */
@@ -645,7 +629,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onClick(View v) {
-                ViewHolder.openBrowserFor(ViewHolder.this,mediaObject.getVideoUrl());
+                openBrowser(mediaObject.getVideoUrl());
             }
         });
 
@@ -673,7 +657,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
                 // The follow label is filled in when the server answers and keeps the layout's
                 // text until then. A null status leaves it unchanged.
-                checkFollowStatusFor(ViewHolder.this, 0, mediaObject.getUserid(), new TrendingFragment.ApiCallback() {
+                followStatus(0, mediaObject.getUserid(), new TrendingFragment.ApiCallback() {
                     @Override
                     public void onResponse(boolean status, String message, String laststatus) {
                         if (laststatus != null) {
@@ -1325,7 +1309,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         // The typed text and the chosen type travel as separate arguments, and
                         // reportReason itself is not sent. The uid here is the video id the caller
                         // passed in, and the id is the logged-in user's.
-                        sendReportFor(ViewHolder.this, userPrefs.getUserId(), uid, ed_report.getText().toString(), text_email.getText().toString(), reportType);
+                        sendReportToserVer(userPrefs.getUserId(), uid, ed_report.getText().toString(), text_email.getText().toString(), reportType);
 
                     } else {
                         // Without a valid login only the menu closes. The report dialog stays open
