@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 
 /**
- * Small static helpers shared by the screens: user-id checks, string building and report-button
- * styling.
+ * Small static helpers shared by the screens: user-id checks, the phone number, a bundle and
+ * report-button styling.
  */
 public class AppHelper {
 
@@ -24,46 +24,6 @@ public class AppHelper {
     /** Used where the follow icon is hidden: the video's author is the signed-in user. */
     public static boolean isFollowed(SharedprefreanceManager prefs, String userId) {
         return isCurrentUser(prefs, userId);
-    }
-
-    public static String concat(String a, String b) {
-        return a + b;
-    }
-
-    public static String concat(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
-    }
-
-    public static String buildString(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
-    }
-
-    public static StringBuilder builderOf(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder newStringBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder errorText(String s) {
-        return new StringBuilder(s);
-    }
-
-    public static StringBuilder concatToBuilder(String a, String b) {
-        return new StringBuilder(a).append(b);
-    }
-
-    public static StringBuilder withSeparator(String s, String separator) {
-        return new StringBuilder(s).append(separator);
-    }
-
-    public static String label(String s) {
-        return s;
     }
 
     /** The E.164 number: "+" code digits, the "+" added only when the code lacks it. */
