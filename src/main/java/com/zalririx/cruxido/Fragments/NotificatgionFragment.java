@@ -363,8 +363,8 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
                 // tagged "notification_view".
                 today_notification.setClick(new HeaderRecyclerViewSection.onClick() {
                     @Override
-                    public void onClick(int videoid, int uid) {
-                        Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
+                    public void onClick(int userId, int uvid) {
+                        Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(userId, uvid);
                         loadFragment(notification_view_fragment, "notification_view");
                     }
                 });
@@ -372,8 +372,8 @@ public class NotificatgionFragment extends Fragment implements IOnBackPressed {
 
                 this_week_notification.setClick(new HeaderRecyclerViewSection.onClick() {
                     @Override
-                    public void onClick(int videoid, int uid) {
-                        Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(videoid, uid);
+                    public void onClick(int userId, int uvid) {
+                        Notification_View_Fragment notification_view_fragment = Notification_View_Fragment.newInstance(userId, uvid);
                         loadFragment(notification_view_fragment, "notification_view");
                     }
                 });

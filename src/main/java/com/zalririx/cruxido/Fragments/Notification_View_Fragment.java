@@ -131,9 +131,9 @@ public class Notification_View_Fragment extends Fragment {
 
 
         // Reads this instance's ids from its arguments, which a re-created fragment keeps.
-        mediaId = getArguments().getInt("mediaId");
-        notificationId = getArguments().getInt("notificationId");
-        viewUseNotification(mediaId, notificationId);
+        userId = getArguments().getInt("mediaId");
+        videoId = getArguments().getInt("notificationId");
+        viewUseNotification(userId, videoId);
     }
 
     private RequestManager initGlide() {
@@ -144,11 +144,11 @@ public class Notification_View_Fragment extends Fragment {
     /**
      * Ids go into the arguments, so each instance keeps its own.
      */
-    public static Notification_View_Fragment newInstance(int media_id, int notificationId) {
+    public static Notification_View_Fragment newInstance(int userId, int videoId) {
         Notification_View_Fragment fragment = new Notification_View_Fragment();
         Bundle args = new Bundle();
-        args.putInt("mediaId", media_id);
-        args.putInt("notificationId", notificationId);
+        args.putInt("mediaId", userId);
+        args.putInt("notificationId", videoId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -170,7 +170,7 @@ public class Notification_View_Fragment extends Fragment {
     /**
      * This instance's ids, read from its arguments in initComponents.
      */
-    public int notificationId, mediaId;
+    public int videoId, userId;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -231,12 +231,12 @@ public class Notification_View_Fragment extends Fragment {
      * Fetches the notification for the current user. Only a body with sucess "1" builds a new
      * adapter over the returned list.
      */
-    public void viewUseNotification(int mediaId, int notificationId) {
+    public void viewUseNotification(int userId, int videoId) {
         // Shown here and hidden in both callbacks, so it never stays up after a response or a
         // failure.
         progressView.setVisibility(ProgressBar.VISIBLE);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        final Call<TrendingModel> call = apiService.viewNotification(sharedPrefs.getUserId(), notificationId);
+        final Call<TrendingModel> call = apiService.viewNotification(sharedPrefs.getUserId(), videoId);
 
         call.enqueue(new Callback<TrendingModel>() {
             @Override

@@ -429,9 +429,9 @@ public class OtherUserProfileFragment extends Fragment implements View.OnClickLi
                                 // every entry collected so far.
                                 OtherUserImageAdapter adapter = new OtherUserImageAdapter(new OtherUserImageAdapter.OtherUserImageClickListener() {
                                     @Override
-                                    public void OtherUserImageClick(int position, int listPosition) {
+                                    public void OtherUserImageClick(int uvid, int position) {
                                         Fragment userProfileDetailsFragment =
-                                                UserProfileDetailsFragment.newInstance(Integer.parseInt(otheruserid), listPosition);
+                                                UserProfileDetailsFragment.newInstance(Integer.parseInt(otheruserid), position);
                                         Bundle args = userProfileDetailsFragment.getArguments();
                                         // The refresh flag from this fragment's arguments is
                                         // handed on unchanged to the details screen.

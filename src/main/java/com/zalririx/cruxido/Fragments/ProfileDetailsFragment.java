@@ -563,9 +563,9 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
 
                                 UserUploadPicAdapter userimagesAdapter = new UserUploadPicAdapter(new UserUploadPicAdapter.UserImageClickListener() {
                                     @Override
-                                    public void userImageClick(String imageUrl, boolean isFromCamera, int position) {
-                                        // Taps reported as coming from the camera are ignored.
-                                        if (isFromCamera) {
+                                    public void userImageClick(String uvid, boolean isLongClick, int position) {
+                                        // Long clicks are ignored.
+                                        if (isLongClick) {
 
                                         } else {
 
