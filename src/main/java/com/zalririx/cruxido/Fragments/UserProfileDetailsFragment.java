@@ -928,8 +928,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         void Video(VideoView view, int position);
     }
 
-
-
     public void reportDialog(View view) {
         /*
          * Dialog used to report a user; the selected button's text is the report category
