@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +41,6 @@ import com.zalririx.cruxido.R;
 import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.RetrofitAPI.APIInterface;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
-import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
 import com.zalririx.cruxido.Utils.ViewHolder;
 
@@ -127,7 +125,6 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         SqliteOpenHelper sqliteOpenHelper = new SqliteOpenHelper();
         prefManager = new SharedprefreanceManager(this);
-        RelativeLayout parent_layout = findViewById(R.id.parent_layout);
         rvSubject = findViewById(R.id.rvSubject);
         progressView = findViewById(R.id.progress_view);
         btnSelection = findViewById(R.id.btnShow);
@@ -237,7 +234,6 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
 
 
         final String userId = String.valueOf(prefManager.getUserId());
-        final String time = Helper.getCurrentTimeStamp();
 
 
         // isSwipeToRefresh only decides whether the progress bar is shown before the call.
@@ -697,7 +693,6 @@ public class DisplaySearchActivity extends AppCompatActivity implements SwipeRef
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
         }

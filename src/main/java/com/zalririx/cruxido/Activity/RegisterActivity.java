@@ -172,11 +172,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
 
     private void applyRegister() {
         if (submitForm()) {
-            String fname = edt_fname.getText().toString().trim();
-            String lname = edt_lastname.getText().toString().trim();
-            String name = fname + " " + lname;
-            String mobile = edt_mobileno.getText().toString().trim();
-            String username = edt_username.getText().toString().trim();
             String email = edt_email.getText().toString();
             // A non-empty category label is required before sending. It is filled by getData(),
             // getCategories() or onData().
@@ -197,7 +192,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                     e.printStackTrace();
                 }
             }
-            UserDetails userDetails = new UserDetails(name, username, mobile, imageBytes);
         } else {
             Toast.makeText(this, "sorry not validate", Toast.LENGTH_SHORT).show();
 
@@ -356,10 +350,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     private void getData() {
         radioGroup.check(R.id.rdMan);
         Intent intent = getIntent();
-        intent.getStringExtra("mobile");
-        String cc = intent.getStringExtra("code");
         skipHide = intent.getBooleanExtra("skip_hide", false);
-        String edit_view = intent.getStringExtra("edit");
         SharedPreferences prefs2 = getApplication().getSharedPreferences("shared_preference", MODE_PRIVATE);
         userValidity = prefs2.getInt("UserValidity", 0);
         // A value of 1 means the user is already registered: the form is filled from stored data
@@ -406,7 +397,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                         // The label is overwritten on each pass, so it ends up showing the last
                         // category's name.
                         txt_categories.setText(category.get(i).getCategoryName());
-                        String categoryName = category.get(i).getCategoryName();
                         sub_cat_list.add(new Tag(category.get(i).getCategoryName()));
                         // Stored ids must be numeric strings. parseInt throws
                         // NumberFormatException otherwise, and nothing here catches it.
@@ -583,7 +573,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             List<CategoryId> category = dbHelper.getCategorylist();
             List<CategoryId> subCategorylist = dbHelper.getSubCategorylist();
             subcategory_Ids = null;
-            category_Ids = null;
             category_Ids = new int[category.size()];
             for (int i = 0; i < category.size(); i++) {
                 category_Ids[i] = Integer.parseInt(category.get(i).getCategoryId());
@@ -854,14 +843,12 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                         Toast.makeText(RegisterActivity.this, "error" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                t.getMessage();
 
                 Toast.makeText(RegisterActivity.this, "failure" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 call.cancel();
@@ -898,7 +885,6 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                     }
                     txt_categories.setText(tag);
 
-                    Tag category = new Tag(cat.get(i).getCategoryName());
                     Tag subcategory = new Tag(cat.get(i).getSubcat_name());
                     CategoryId subcategoryIdclass = new CategoryId();
                     subcategoryIdclass.setSubcat_id(cat.get(i).getSubcat_id());

@@ -187,9 +187,6 @@ public class VideoCommentActivity extends AppCompatActivity {
      */
     private void init() {
 
-        final View comment_divider = findViewById(R.id.comment_section_divider_line);
-        View comment_array_layout = findViewById(R.id.comment_section);
-
         progressBar = findViewById(R.id.progress_view);
         backButton = findViewById(R.id.back_btn);
         commentsRecyclerView = findViewById(R.id.commentsListView);

@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -203,7 +202,6 @@ public class VideoSplitterActivity extends AppCompatActivity {
                     // stays here.
                     progressDialog.dismiss();
                     if (response.isSuccessful()){
-                        response.body().getMessage();
                         if (response.body().getSucess().equals("1")){
                             VideoModel.Data data = response.body().getData();
                             if (data != null && data.getVideoFilepath() != null ) {
@@ -220,7 +218,6 @@ public class VideoSplitterActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<VideoModel> call, Throwable t) {
-                    t.getMessage();
                     // Shown with the throwable's message appended, and the dialog is closed so the
                     // user can retry.
                     Toast.makeText(VideoSplitterActivity.this,"video failure"+t.getMessage(),Toast.LENGTH_SHORT).show();
@@ -636,8 +633,6 @@ public class VideoSplitterActivity extends AppCompatActivity {
             public FileLayoutHolder(@NonNull View view) {
                 super(view);
                 thumbnail = view.findViewById(R.id.thumbnail);
-                TextView videoTitle = view.findViewById(R.id.videotitle);
-                ImageView moreButton = view.findViewById(R.id.ic_more_btn);
                 parentLayout = view.findViewById(R.id.lyt_parent);
             }
         }

@@ -114,8 +114,7 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
     public OtherUserProfileModel.Detail videoDetail;
     public String videoDuration;
     /**
-     * This is a hidden folder under the external storage root. getListFiles scans it for .mp4
-     * files.
+     * This is a hidden folder under the external storage root.
      */
     public String storagePath = Environment.getExternalStorageDirectory().toString() + "/.cruxido/";
     public List<Chip> selectedChips;
@@ -180,7 +179,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
             if (intent.getExtras() != null) {
                 videoDetail = (OtherUserProfileModel.Detail) intent.getExtras().getSerializable("video");
                 String videoPath = videoDetail.getVideopath();
-                String videoid = videoDetail.getVideoid();
                 // The first two characters of the stored path are dropped before it is joined to
                 // the base URL. A path shorter than two characters throws, and the catch below
                 // swallows it.
@@ -288,7 +286,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         ArrayList<CategoryId> categorylist = databaseHelper.getCategorylist();
 
         // parseInt throws NumberFormatException if a stored id is not numeric.
-        categoryIds = null;
         categoryIds = new int[categorylist.size()];
 
         for (int i = 0; i < categorylist.size(); i++) {
@@ -329,8 +326,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         if (imageUri == null) {
             txt_imagepath.setHint(this.getString(R.string.post_video_txt_video_images));
         }
-
-        ArrayList<File> videoFiles = getListFiles(new File(storagePath));
 
         List<VideoModel.Data.VideoFilepath> filePaths = videoData.getVideoFilepath();
         // Only the first file path is used. An empty list throws here, and the try around the call
@@ -507,8 +502,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
         String id = String.valueOf(prefManager.getUserId());
         String username = prefManager.getUserName();
         String profileImage = prefManager.getImage();
-        ArrayList<File> videoFiles = getListFiles(new File(storagePath));
-        ArrayList<String> filePaths = new ArrayList<>();
 
 
         MultipartBody.Part imageBody;
@@ -878,14 +871,6 @@ public class postvideotoserverActivity extends AppCompatActivity implements View
                         // because the submit check in onClick tests the text length to decide
                         // whether a category was picked.
                         edt_categoryies.setVisibility(View.INVISIBLE);
-
-
-                        CategoryId categoryId = new CategoryId();
-                        categoryId.setSubcat_id(selectedCategories.get(j).getSubcat_id());
-                        categoryId.setSubcat_name(selectedCategories.get(j).getSubcat_name());
-                        categoryIds[j] = Integer.parseInt(selectedCategories.get(j).getCategoryId());
-
-
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -60,13 +60,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         call.enqueue(new Callback<AddToken>() {
             @Override
             public void onResponse(Call<AddToken> call, Response<AddToken> response) {
-                response.message();
             }
 
             @Override
             public void onFailure(Call<AddToken> call, Throwable t) {
                 call.cancel();
-                t.getMessage();
             }
         });
     }
@@ -100,8 +98,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.getFrom();
-
         if (remoteMessage.getNotification() != null) {
             // Raised before the broadcast below so the "message" extra carries the updated count.
             App.setPendingNotificationsCount(App.getPendingNotificationsCount() + 1);
@@ -147,7 +143,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String msg = remoteMessage.getData().get("message");
                 NotificationHelper.showNewNotification(getApplicationContext(), intent, "Cruxiod", remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : msg);
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -164,7 +159,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Any missing key throws, and then nothing is broadcast or shown.
      */
     private void handleDataMessage(JSONObject json) {
-        json.toString();
         try {
             JSONObject data = new JSONObject(json.getString("data"));
 
@@ -194,9 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         } catch (JSONException e) {
-            e.getMessage();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -30,7 +30,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -130,13 +129,9 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
         volumeControl = itemView.findViewById(R.id.ivVolumeControl);
         timeText = itemView.findViewById(R.id.timeText);
         hourText = itemView.findViewById(R.id.hour_txt);
-        ViewPager viewPager = itemView.findViewById(R.id.view_pager);
         profileImage = itemView.findViewById(R.id.profile_image);
         titleText = itemView.findViewById(R.id.title_txt);
         subtitleText = itemView.findViewById(R.id.subtitle_txt);
-        itemView.findViewById(R.id.view_layout);
-        itemView.findViewById(R.id.topviewlayout);
-        itemView.findViewById(R.id.bottomviewlayout);
         imageView = itemView.findViewById(R.id.imageView);
         img_follow = itemView.findViewById(R.id.follow_btn);
         img_share = itemView.findViewById(R.id.share_btn);
@@ -903,7 +898,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailure(Call<DeleteModel> call, Throwable t) {
-                t.getMessage();
             }
         });
     }
@@ -942,8 +936,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailure(Call<CommentModel> call, Throwable t) {
-
-                t.getMessage();
             }
         });
 
@@ -1294,8 +1286,6 @@ public class UserDetailsViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-
-                t.getMessage();
             }
         });
 

@@ -30,7 +30,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -134,13 +133,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         volumeControl = parent.findViewById(R.id.ivVolumeControl);
         timer_txt = parent.findViewById(R.id.timeText);
         hourText = parent.findViewById(R.id.hour_txt);
-        ViewPager viewPager = parent.findViewById(R.id.view_pager);
         profileImage = parent.findViewById(R.id.profile_image);
         usernameText = parent.findViewById(R.id.title_txt);
         captionText = parent.findViewById(R.id.subtitle_txt);
-        parent.findViewById(R.id.view_layout);
-        parent.findViewById(R.id.topviewlayout);
-        parent.findViewById(R.id.bottomviewlayout);
         imageView = parent.findViewById(R.id.imageView);
 
         img_follow = parent.findViewById(R.id.follow_btn);
