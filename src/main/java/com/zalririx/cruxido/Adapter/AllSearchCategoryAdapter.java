@@ -93,7 +93,6 @@ public class AllSearchCategoryAdapter extends RecyclerView.Adapter<AllSearchCate
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             categoryImage = itemView.findViewById(R.id.explore_all_img);
-            ImageView imageView = itemView.findViewById(R.id.img_selected);
             categoryTitle = itemView.findViewById(R.id.ex_all_txt);
 
         }

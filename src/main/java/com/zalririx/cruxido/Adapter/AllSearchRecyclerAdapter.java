@@ -242,7 +242,6 @@ public class AllSearchRecyclerAdapter extends RecyclerView.Adapter<AllSearchRecy
             if (type.equals("category")) {
                 bannerImage = itemView.findViewById(R.id.explore_all_img);
                 categoryName = itemView.findViewById(R.id.ex_all_txt);
-                ImageView imageView = itemView.findViewById(R.id.img_selected);
 
             } else if (type.equals("video_title")) {
                 videoImage = itemView.findViewById(R.id.user_upload_image);

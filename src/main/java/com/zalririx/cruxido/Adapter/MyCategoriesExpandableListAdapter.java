@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalririx.cruxido.DataBase.SqliteOpenHelper;
@@ -97,7 +96,6 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
             holder = new ViewHolderChild();
             holder.title = convertView.findViewById(R.id.tvSubCategoryName);
             holder.checkBox = convertView.findViewById(R.id.cbSubCategory);
-            convertView.findViewById(R.id.viewDivider);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolderChild) convertView.getTag();
@@ -203,7 +201,6 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
             holder = new ViewHolderParent();
             holder.title = convertView.findViewById(R.id.tvMainCategoryName);
             holder.checkBox = convertView.findViewById(R.id.cbMainCategory);
-            ImageView imageView = convertView.findViewById(R.id.ivCategory);
             convertView.setTag(holder);
             holder.checkBox.setVisibility(View.VISIBLE);
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalririx.cruxido.Model.VideoData;
@@ -40,7 +39,6 @@ public class MyVideoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_video, null);
             holder = new VideoViewHolder();
-            ImageView previewImage = convertView.findViewById(R.id.image_preview);
             holder.fileName = convertView.findViewById(R.id.file_name);
             holder.duration = convertView.findViewById(R.id.duration);
             convertView.setTag(holder);

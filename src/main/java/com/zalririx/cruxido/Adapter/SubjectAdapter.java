@@ -101,7 +101,6 @@ public class SubjectAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // This field always refers to the holder bound most recently, not to the one on screen.
         this.viewHolder = viewHolder;
-        final MediaObject mediaObject = subjects.get(i);
         // Any running playback is paused whenever a row is bound.
         if (videoRecycler.isPlaying()) {
             videoRecycler.videoPlayer.setPlayWhenReady(false);

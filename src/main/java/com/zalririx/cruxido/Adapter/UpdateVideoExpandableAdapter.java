@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -93,7 +92,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
             holder = new ViewHolderChild();
             holder.subCategoryNameView = convertView.findViewById(R.id.tvSubCategoryName);
             holder.subCategoryCheckBox = convertView.findViewById(R.id.cbSubCategory);
-            View viewDivider = convertView.findViewById(R.id.viewDivider);
 
             convertView.setTag(holder);
         } else {
@@ -205,7 +203,6 @@ public class UpdateVideoExpandableAdapter extends BaseExpandableListAdapter {
             holderParent = new ViewHolderParent();
             holderParent.categoryNameView = convertView.findViewById(R.id.tvMainCategoryName);
             holderParent.categoryCheckBox = convertView.findViewById(R.id.cbMainCategory);
-            ImageView ivCategory = convertView.findViewById(R.id.ivCategory);
 
             convertView.setTag(holderParent);
 
