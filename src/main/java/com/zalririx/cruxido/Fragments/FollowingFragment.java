@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,6 @@ import com.zalririx.cruxido.RetrofitAPI.APIClient;
 import com.zalririx.cruxido.RetrofitAPI.APIInterface;
 import com.zalririx.cruxido.Utils.DividerItemDecoration;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
-import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.IOnBackPressed;
 import com.zalririx.cruxido.Utils.OnClickListner;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
@@ -178,7 +176,6 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
         prefManager = new SharedprefreanceManager(getActivity());
 
         loginView = view.findViewById(R.id.loginview);
-        RelativeLayout parent_layout = view.findViewById(R.id.parent_layout);
 
         rvSubject = view.findViewById(R.id.rvSubject);
         progressBar = view.findViewById(R.id.progress_view);
@@ -234,7 +231,6 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public void getVideoDetails(boolean isPaging, int totalItemCount, String name) {
         String userId = String.valueOf(prefManager.getUserId());
-        String currentDate = Helper.getCurrentTimeStamp();
         if (isPaging)
             progressBar.setVisibility(View.VISIBLE);
 
@@ -814,7 +810,6 @@ public class FollowingFragment extends Fragment implements SwipeRefreshLayout.On
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -139,7 +138,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Keeps the activity's screen awake while videos play. The flag is set on the activity
         // window, so it outlives this fragment's view.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RelativeLayout relativeLayoutParent = view.findViewById(R.id.parent_layout);
         swipeContainer = view.findViewById(R.id.swipeContainer);
         rvSubject = view.findViewById(R.id.rvSubject);
         progressBar = view.findViewById(R.id.progress_view);
@@ -201,7 +199,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     public void getVideoDetails() {
         String userid = String.valueOf(prefManager.getUserId());
-        String current_time = Helper.getCurrentTimeStamp();
         progressBar.setVisibility(View.VISIBLE);
         Call<TrendingModel> call = APIClient.getClient().create(APIInterface.class).foryouvideolist(userid, categoryIds, Helper.getCurrentTimeStamp());
         call.enqueue(new Callback<TrendingModel>() {
@@ -580,7 +577,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
         }

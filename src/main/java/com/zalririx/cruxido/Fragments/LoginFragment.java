@@ -5,8 +5,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,10 +29,6 @@ public class LoginFragment extends BottomSheetDialogFragment {
         // Html.fromHtml turns the font tags into colour spans, so the middle word is drawn in a
         // different colour from the black text around it.
         tvneedauth.setText(Html.fromHtml("<font color=#000000>You need a Login/Create </font><font color=#5596F9> Crucido </font><font color=#000000> Account to continue</font>"));
-        Button signup_btn = v.findViewById(R.id.btn_bs_signup);
-        ImageView facebook_login = v.findViewById(R.id.facebook_btn);
-        ImageView google_login = v.findViewById(R.id.google_btn);
-        Button already_account = v.findViewById(R.id.btn_already_account);
 
         return v;
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +114,6 @@ public class Notification_View_Fragment extends Fragment {
         new SqliteOpenHelper();
         sharedPrefs = new SharedprefreanceManager(getActivity());
 
-        LinearLayout parentLayout = view.findViewById(R.id.parent_layout);
         rvSubject = view.findViewById(R.id.rvSubject);
         progressView = view.findViewById(R.id.progress_view);
 
@@ -181,7 +179,6 @@ public class Notification_View_Fragment extends Fragment {
         if (requestCode == REQUEST_CODE_COMMENTS) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    String id = String.valueOf((data.getIntExtra("vid_position", 0)));
                     String commentsCount = String.valueOf(data.getIntExtra("total_comments", 0));
 
                     // With no fully visible row this is NO_POSITION (-1), findViewByPosition
@@ -501,7 +498,6 @@ public class Notification_View_Fragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    String msg = t.getMessage();
                 }
             });
         }

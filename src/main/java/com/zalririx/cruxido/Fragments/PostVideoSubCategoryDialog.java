@@ -151,9 +151,6 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
      * dialog's fields. Parent and child lists must share indexes.
      */
     private void getIds() {
-        ArrayList<CategoryId> selectedIds = new ArrayList<>();
-
-
         String toast = "";
         // Each Done starts new selection lists, so pressing it again does not repeat entries.
         selectedCategories = new ArrayList<>();
@@ -242,7 +239,6 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<VideoSelectCategoryModel> call, Throwable t) {
-                t.getMessage();
                 // On network failure the progress bar is hidden, the dialog stays open, and the
                 // listener is not called.
                 progressBar.setVisibility(View.GONE);
@@ -270,7 +266,7 @@ public class PostVideoSubCategoryDialog extends DialogFragment {
                     if (response.body().getSucess().equals("1")) {
                         List<UserSelectedCategoryModel.Datum> arCategory = response.body().getData();
                         if (arCategory != null && arCategory.size() > 0) {
-                            List<UserSelectedCategoryModel.Datum.Subcategory> subcategories = new ArrayList<>();
+                            List<UserSelectedCategoryModel.Datum.Subcategory> subcategories;
                             // Each reply fills its own lists, so overlapping loads never mix.
                             parentItems = new ArrayList<>();
                             childItems = new ArrayList<>();

@@ -141,12 +141,6 @@ public class ProfileDetailsFragment extends Fragment implements IOnBackPressed {
     private void initComponents(View rootView) {
         sharedPrefManager = new SharedprefreanceManager(getActivity());
         userId = sharedPrefManager.getUserId();
-        Bundle args = getArguments();
-        if (args != null) {
-            if (args.containsKey("notification")) {
-                String notification = getArguments().getString("notification");
-            }
-        }
         SharedPreferences pref = getActivity().getSharedPreferences("shared_preference", Context.MODE_PRIVATE);
         int validity = pref.getInt("UserValidity", 0);
         if (sharedPrefManager.isUserLogin()) {

@@ -80,7 +80,6 @@ public class SaveVideo extends AsyncTask {
             return true;
 
         } catch (IOException e) {
-            e.toString();
             return false;
         }
 

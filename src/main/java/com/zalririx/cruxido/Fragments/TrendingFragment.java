@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +41,6 @@ import com.zalririx.cruxido.RetrofitAPI.APIInterface;
 import com.zalririx.cruxido.Utils.DividerItemDecoration;
 import com.zalririx.cruxido.Utils.EndlessRecyclerViewScrollListener;
 import com.zalririx.cruxido.Utils.ExoPlayerRecyclerView;
-import com.zalririx.cruxido.Utils.Helper;
 import com.zalririx.cruxido.Utils.ItemsPositionGetter;
 import com.zalririx.cruxido.Utils.OnClickListner;
 import com.zalririx.cruxido.Utils.SharedprefreanceManager;
@@ -143,7 +141,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dbHelper = new SqliteOpenHelper();
         prefManager = new SharedprefreanceManager(getActivity());
-        RelativeLayout root = view.findViewById(R.id.parent_layout);
         rvSubject = view.findViewById(R.id.rvSubject);
         swipeContainer = view.findViewById(R.id.swipeContainer);
         progressBar = view.findViewById(R.id.progress_view);
@@ -211,8 +208,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     /*=========================get Video Details=========================*/
     public void getVideoDetails() {
-        String key = String.valueOf(prefManager.getUserId());
-        String time = Helper.getCurrentTimeStamp();
         Call<TrendingModel> call;
         // showLoader only controls whether the bar is shown here. Both callbacks hide it whatever
         // its value.
@@ -477,7 +472,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
 
@@ -612,7 +606,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Negative counts show as 0, and a missing row or view is logged.
         if (requestCode == REQUEST_CODE_COMMENTS && resultCode == Activity.RESULT_OK) {
             try {
-                String position = String.valueOf(data.getIntExtra("vid_position", 0));
                 int comments = data.getIntExtra("total_comments", 0);
                 int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 TextView textView = layoutManager.findViewByPosition(firstVisiblePosition).findViewById(R.id.txt_comment);

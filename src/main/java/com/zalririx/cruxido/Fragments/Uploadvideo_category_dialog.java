@@ -550,7 +550,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             @Override
             public void onFailure(@NonNull Call<VideoSelectCategoryModel> call, @NonNull Throwable t) {
 
-                String message = t.getMessage();
                 Toast.makeText(getContext(), "failure", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -672,7 +671,6 @@ public class Uploadvideo_category_dialog extends DialogFragment {
             @Override
             public void onFailure(@NonNull Call<VideoSelectCategoryModel> call, @NonNull Throwable t) {
 
-                String message = t.getMessage();
                 Toast.makeText(getContext(), "failure", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -63,7 +62,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import myobfuscated.AppHelper;
 
@@ -169,7 +167,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
         // Set on the host activity's window, so it keeps the screen on for the whole activity, not
         // just this fragment.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RelativeLayout parentLayout = view.findViewById(R.id.parent_layout);
         rvSubject = view.findViewById(R.id.rvSubject);
         progressView = view.findViewById(R.id.progress_view);
         btnSelection = view.findViewById(R.id.btnShow);
@@ -380,7 +377,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
                 public void onFailure(Call<DeleteModel> call, Throwable t) {
                     // Network failures and non-2xx responses never reach the callback, so the
                     // caller's view keeps its previous values.
-                    t.getMessage();
                 }
             });
         }
@@ -391,7 +387,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
             progressDialog.setMessage("loading");
             progressDialog.show();
 
-            new Random().nextInt(99);
             APIClient.getClient().create(APIInterface.class).downloadVideo(String.valueOf(prefManager.getUserId()), downloadlink1).enqueue(new Callback<DownloadVideoModel>() {
                 @Override
                 public void onResponse(Call<DownloadVideoModel> call, Response<DownloadVideoModel> response) {
@@ -632,7 +627,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
 
                 @Override
                 public void onFailure(Call<CheckFollowerModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
 
@@ -659,7 +653,6 @@ public class UserProfileDetailsFragment extends Fragment implements SwipeRefresh
 
                 @Override
                 public void onFailure(Call<CommentModel> call, Throwable t) {
-                    t.getMessage();
                 }
             });
 
